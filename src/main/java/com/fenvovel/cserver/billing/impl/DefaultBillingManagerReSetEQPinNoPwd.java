@@ -1,0 +1,37 @@
+package com.fenvovel.cserver.billing.impl;
+
+import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.AuthenticateStatus;
+import com.fenvovel.cserver.billing.BillingException;
+import com.fenvovel.cserver.billing.BillingManagerInterface;
+import com.fenvovel.cserver.framework.UserProfile;
+import com.fenvovel.kernel.util.datatypes.TnContext;
+
+/**
+ * Resets the EQ pin like DefaultBillingManagerReSetEQPin, and also reports that login needs no
+ * pin.
+ */
+public class DefaultBillingManagerReSetEQPinNoPwd extends AbstractBillingManager {
+	private static BillingManagerInterface instance = new DefaultBillingManagerReSetEQPinNoPwd();
+
+	public static BillingManagerInterface getInstance() {
+		return instance;
+	}
+
+	protected boolean resetEQPin(UserProfile wrapper, TnContext tc) {
+		return true;
+	}
+	
+	protected boolean needPinLogin(UserProfile wrapper, TnContext tc) {
+		return 	false;	
+	}
+
+	/**
+	 * Checking entitlement is just the base login.
+	 */
+	public AuthenticateStatus checkEntitlement(UserProfile wrapper, TnContext tc) throws BillingException {
+		
+		return super.login(wrapper, tc);
+	}
+
+}

@@ -1,0 +1,158 @@
+package com.fenvovel.cserver.billing.loginflow;
+
+import com.fenvovel.cserver.billing.CommonLoginStatus;
+import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeConverterFactory;
+import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeParam;
+import com.fenvovel.cserver.billing.datatype.AccountInfo;
+import com.fenvovel.cserver.billing.datatype.LoginRequest;
+import com.fenvovel.cserver.billing.datatype.LoginResponse;
+import com.fenvovel.cserver.billing.ssotoken.SsoTokenHelper;
+import com.fenvovel.cserver.framework.executor.ExecutorContext;
+
+import org.apache.commons.lang.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang.builder.ToStringStyle;
+
+/**
+ * Login flow without device binding. Failure hooks also attach a localized error message.
+ */
+public class USCCLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatus> {
+
+	@Override
+	protected void onAccountNotFound(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(2);
+		// Not found, common expired and trial expired all share this message key.
+		resp.setErrorMessage(this.getMessages().get("LOGIN.INFO_COMMON_NOT_FOUND"));
+	}
+
+	@Override
+	protected void onCommonExpired(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(2);
+		resp.setErrorMessage(this.getMessages().get("LOGIN.INFO_COMMON_NOT_FOUND"));
+	}
+
+	@Override
+	protected void onFirstLogin(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		
+	}
+
+	@Override
+	protected void onNormalAccount(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(0);
+		resp.setUserId(String.valueOf(status.getUserId()));
+		// The PTN comes from the request profile's MIN, not from the billing status.
+		resp.setPtn(req.getUserProfile().getMin());
+		resp.setPin(status.getPin());
+		resp.setEqPin(status.getEqPin());
+		resp.setCurrentProductSocCode(status.getSocCodeOfCurrentProduct());
+	}
+
+	@Override
+	protected void onExceptionalAccount(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(2);
+	}
+
+	@Override
+	protected void onNewAccount(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(0);
+	}
+
+	@Override
+	protected void onPinMisMatch(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(2);
+		
+	}
+
+	@Override
+	protected void onTrialExpired(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		resp.setStatus(2);
+		resp.setErrorMessage(this.getMessages().get("LOGIN.INFO_COMMON_NOT_FOUND"));
+	}
+
+	@Override
+	protected void onAccountStatus(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status, int accountStatus) {
+		// Status must not be null here, because it is dereferenced without a check, unlike in
+		// TNIPhoneLogin.
+		AccountInfo accountInfo = new AccountInfo();
+		accountInfo.setAccountStatus(String.valueOf(accountStatus));
+		AccountTypeParam atParam = new AccountTypeParam();
+		if (status.getActiveSubscriptionInfo() != null) {
+			atParam.setProductServiceLevel(status.getActiveSubscriptionInfo()
+					.getProductServiceLevel().getValue());
+		}
+		accountInfo
+				.setAccountType(AccountTypeConverterFactory
+						.getAccountTypeConverter(
+								req.getUserProfile().getProgramCode())
+						.getAccountType(req.getUserProfile(), atParam));
+
+		accountInfo.setSubsInfos(status.getSubsInfos());
+		accountInfo.setNeedPurchase(status.isNeedPurchase());
+
+		resp.setAccountInfo(accountInfo);
+		if (status.getUserId() != null) {
+			resp.setSsoToken(SsoTokenHelper.createSsoTokenBySubscriptionInfo(
+					status.getUserId(), status.getActiveSubscriptionInfo()));
+		}
+
+		getCommonFlowCli(context).addData("accountStatus",
+				accountInfo.getAccountStatus());
+		getCommonFlowCli(context).addData(
+				"activeSubInfoServiceLevel",
+				status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf(status.getActiveSubscriptionInfo()));
+		getCommonFlowCli(context).addData(
+				"userInfo",
+				"userid=" + resp.getUserId() + " ssotoken="
+						+ resp.getSsoToken() + " eqpin=" + resp.getEqPin()
+						+ " soccode=" + resp.getCurrentProductSocCode());
+
+		if (logger.isDebugEnabled()) {
+			logger.debug("active subInfo:\n"
+					+ ReflectionToStringBuilder.toString(
+							status.getActiveSubscriptionInfo(),
+							ToStringStyle.MULTI_LINE_STYLE));
+		}
+
+	}
+
+	@Override
+	protected int statusConvert(LoginRequest req, LoginResponse resp,
+			ExecutorContext context, CommonLoginStatus status) {
+		// maps billing error code and account status to a local account status, -1 if none matches
+		int accountStatus = -1;
+		// Status must be non-null. "3319" maps to 15 whatever the account status is, and -1 means
+		// no rule matched.
+		if ("0000".equals(status.getErrorCode())&&"ACTIVE".equals(status.getAccountStatus())) {
+			accountStatus = 10; 
+		} else if ("3319".equals(status.getErrorCode())) {
+			accountStatus = 15; 
+		}else if ("0000".equals(status.getErrorCode())&&"EXPIRED".equals(status.getAccountStatus())) {
+			accountStatus = 11; 
+		}else if ("0000".equals(status.getErrorCode())&&"TRAIL_EXPIRED".equals(status.getAccountStatus())) {
+			accountStatus = 13; 
+		}else if ("0000".equals(status.getErrorCode())&&"NONE_SERVICE".equals(status.getAccountStatus())) {
+			// NONE_SERVICE maps to 12 in this flow, whereas TNIPhoneLogin maps it to 10.
+			accountStatus = 12; 
+		}
+
+		return accountStatus;
+	}
+
+	@Override
+	public CommonLoginStatus createLoginStatus(LoginRequest req,
+			ExecutorContext context) {
+		
+		// The status is keyed by the profile's MIN.
+		return new CommonLoginStatus(req.getUserProfile().getMin());
+	}
+
+
+}
