@@ -20,6 +20,8 @@ public class LoginResponse extends ExecutorResponse
 
     private AccountInfo accountInfo;
 
+    private String ssoToken;
+
     /**
      * @return the userId
      */
@@ -106,5 +108,15 @@ public class LoginResponse extends ExecutorResponse
     public void setAccountInfo(AccountInfo accountInfo)
     {
         this.accountInfo = accountInfo;
+    }
+
+    public String getSsoToken()
+    {
+        return ssoToken;
+    }
+
+    public void setSsoToken(String ssoToken)
+    {
+        this.ssoToken = ssoToken;
     }
 }

@@ -180,7 +180,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 	
 	}
 	/**
-	 * Uses CLIENTINFO_SUBID2 rather than the login attribute. The debug text still says "login".
+	 * Uses CLIENTINFO_SUBID2 rather than the login attribute.
 	 */
 	protected void postConstructBaseRequest4Purchase(BaseRequest baseRequest, UserProfile userProfile,CliTransaction cli)
 	{
@@ -202,8 +202,8 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
         cli.addData("subno#purchase", subNo);
         cli.addData("deviceId#purchase", deviceId);
         if(logger.isDebugEnabled()){
-        	logger.debug("subno in login:"+ subNo);
-        	logger.debug("deviceId in login:"+ deviceId);
+        	logger.debug("subno in purchase:"+ subNo);
+        	logger.debug("deviceId in purchase:"+ deviceId);
         }
 	}
 	/**

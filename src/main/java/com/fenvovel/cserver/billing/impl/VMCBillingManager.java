@@ -71,6 +71,6 @@ public class VMCBillingManager extends AbstractBillingManager {
 	    
 		cli.addData("subno#purchase", subNo);
 		if (logger.isDebugEnabled())
-			logger.debug("subno in login:" + subNo);
+			logger.debug("subno in purchase:" + subNo);
 	}
 }

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for a data type of the billing services. No part of the billing module.
+ */
+package com.fenvovel.billing2.common.dataTypes;
+
+public class Property {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

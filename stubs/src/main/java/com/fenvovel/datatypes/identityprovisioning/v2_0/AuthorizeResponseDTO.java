@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a data type of the identity-provisioning web service. No part of the billing
+ * module.
+ */
+package com.fenvovel.datatypes.identityprovisioning.v2_0;
+
+public class AuthorizeResponseDTO extends AuthorizeResponse {
+}

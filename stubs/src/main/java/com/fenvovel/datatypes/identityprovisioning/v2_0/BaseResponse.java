@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a data type of the identity-provisioning web service. No part of the billing
+ * module.
+ */
+package com.fenvovel.datatypes.identityprovisioning.v2_0;
+
+public class BaseResponse {
+    private int responseCode;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
+    }
+}

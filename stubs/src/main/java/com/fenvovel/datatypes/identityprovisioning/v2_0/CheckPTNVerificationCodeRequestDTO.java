@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a data type of the identity-provisioning web service. No part of the billing
+ * module.
+ */
+package com.fenvovel.datatypes.identityprovisioning.v2_0;
+
+public class CheckPTNVerificationCodeRequestDTO extends BaseRequestDTO {
+    private String verificationCode;
+
+    public String getVerificationCode() {
+        return verificationCode;
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
+    }
+}

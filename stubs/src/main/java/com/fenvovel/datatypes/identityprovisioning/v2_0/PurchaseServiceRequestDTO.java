@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a data type of the identity-provisioning web service. No part of the billing
+ * module.
+ */
+package com.fenvovel.datatypes.identityprovisioning.v2_0;
+
+public class PurchaseServiceRequestDTO extends BaseRequestDTO {
+    private String productCode;
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+}
