@@ -110,10 +110,6 @@ public class UserProfile {
         return macID;
     }
 
-    public void setMacID(String macID) {
-        this.macID = macID;
-    }
-
     public Object getAttribute(String name) {
         return attributes.get(name);
     }

@@ -344,8 +344,12 @@ public class BillingBackend {
 
     // billing proxies
 
+    /**
+     * A refusal carries an empty account info.
+     */
     public synchronized AuthorizeResponse authenticate(AuthorizeRequest request) {
         AuthorizeResponse response = new AuthorizeResponse();
+        response.setAccountInfo(new AccountInfo());
         Account account = find(request.getPtn(), request.getUserId());
         if (account == null) {
             response.setResponseCode("3301");
@@ -355,7 +359,7 @@ public class BillingBackend {
             if (request.getResetEqpin() != null && request.getResetEqpin().getValue()) {
                 account.eqPin = newCode(6);
             }
-            AccountInfo info = new AccountInfo();
+            AccountInfo info = response.getAccountInfo();
             info.setPtn(account.ptn);
             info.setPin(account.pin);
             info.setEqPin(account.eqPin);
@@ -367,7 +371,6 @@ public class BillingBackend {
                 subscriptions.add(subscription.toSubscriptionInfo());
             }
             info.setSubscriptionInfo(subscriptions.toArray(new SubscriptionInfo[0]));
-            response.setAccountInfo(info);
             response.setResponseCode("0000");
             account.lastLogin = System.currentTimeMillis();
         }
@@ -390,7 +393,6 @@ public class BillingBackend {
                 OfferTerm term = new OfferTerm();
                 term.setPromoPeriod(new NonEmptyValue<Integer>(offer.promoDays));
                 OfferInfo info = new OfferInfo();
-                info.setOfferCode(offer.code);
                 info.setOfferTerm(term);
                 offers.add(info);
             }
@@ -519,7 +521,6 @@ public class BillingBackend {
 
         SubscriptionInfo toSubscriptionInfo() {
             SubscriptionInfo info = new SubscriptionInfo();
-            info.setOfferCode(offer.code);
             info.setSocCode(offer.soc);
             info.setEndTime(expiry);
             info.setProductServiceLevel(new NonEmptyValue<Integer>(offer.serviceLevel));

@@ -24,10 +24,6 @@ public class GetPurchaseOptionRequest {
         this.userId = userId;
     }
 
-    public String getMacId() {
-        return macId;
-    }
-
     public void setMacId(String macId) {
         this.macId = macId;
     }

@@ -4,16 +4,7 @@
 package com.fenvovel.billing2.offerrepository.dataTypes;
 
 public class OfferInfo {
-    private String offerCode;
     private OfferTerm offerTerm;
-
-    public String getOfferCode() {
-        return offerCode;
-    }
-
-    public void setOfferCode(String offerCode) {
-        this.offerCode = offerCode;
-    }
 
     public OfferTerm getOfferTerm() {
         return offerTerm;

@@ -19,11 +19,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class AbstractRuleMatchHolder extends ResourceHolder {
-    private final List<Map<String, String>[]> rules = new ArrayList<Map<String, String>[]>();
+    private final List<Rule> rules = new ArrayList<Rule>();
     private final Map<String, Object> instances = new ConcurrentHashMap<String, Object>();
 
+    private static class Rule {
+        final Map<String, String> conditions;
+        final Map<String, String> outputs;
+
+        Rule(Map<String, String> conditions, Map<String, String> outputs) {
+            this.conditions = conditions;
+            this.outputs = outputs;
+        }
+    }
+
     @Override
-    @SuppressWarnings("unchecked")
     protected void load(String path) throws IOException {
         try (BufferedReader reader = new BufferedReader(open(path))) {
             String line;
@@ -36,7 +45,7 @@ public abstract class AbstractRuleMatchHolder extends ResourceHolder {
                 if (sides.length != 2) {
                     throw new IOException("A rule needs conditions | outputs: " + line);
                 }
-                rules.add(new Map[] { pairs(sides[0]), pairs(sides[1]) });
+                rules.add(new Rule(pairs(sides[0]), pairs(sides[1])));
             }
         }
     }
@@ -60,13 +69,13 @@ public abstract class AbstractRuleMatchHolder extends ResourceHolder {
      * The outputs of the first rule that matches the profile, as a new map; null when none does.
      */
     public HashMap<String, String> getMatchedMap(UserProfile userProfile, TnContext tc) {
-        for (Map<String, String>[] rule : rules) {
+        for (Rule rule : rules) {
             boolean matches = true;
-            for (Map.Entry<String, String> condition : rule[0].entrySet()) {
+            for (Map.Entry<String, String> condition : rule.conditions.entrySet()) {
                 matches &= condition.getValue().equalsIgnoreCase(profileValue(userProfile, condition.getKey()));
             }
             if (matches) {
-                return new HashMap<String, String>(rule[1]);
+                return new HashMap<String, String>(rule.outputs);
             }
         }
         return null;

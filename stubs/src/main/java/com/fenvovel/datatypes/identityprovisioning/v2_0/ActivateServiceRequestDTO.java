@@ -19,10 +19,6 @@ public class ActivateServiceRequestDTO extends BaseRequestDTO {
         this.productCode = productCode;
     }
 
-    public Calendar getStartDate() {
-        return startDate;
-    }
-
     public void setStartDate(Calendar startDate) {
         this.startDate = startDate;
     }

@@ -10,16 +10,8 @@ public class ActivationCodeRequestDTO extends BaseRequestDTO {
     private String activationCode;
     private Calendar startDate;
 
-    public String getActivationCode() {
-        return activationCode;
-    }
-
     public void setActivationCode(String activationCode) {
         this.activationCode = activationCode;
-    }
-
-    public Calendar getStartDate() {
-        return startDate;
     }
 
     public void setStartDate(Calendar startDate) {

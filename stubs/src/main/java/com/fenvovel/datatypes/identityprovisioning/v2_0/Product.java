@@ -60,10 +60,6 @@ public class Product {
         return billingSource;
     }
 
-    public void setBillingSource(String billingSource) {
-        this.billingSource = billingSource;
-    }
-
     public String getSocCode() {
         return socCode;
     }

@@ -8,16 +8,8 @@ public class DeclinePurchaseRequest {
     private String userId;
     private String orderId;
 
-    public String getPtn() {
-        return ptn;
-    }
-
     public void setPtn(String ptn) {
         this.ptn = ptn;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

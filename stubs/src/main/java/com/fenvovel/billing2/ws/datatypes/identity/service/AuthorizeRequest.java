@@ -38,10 +38,6 @@ public class AuthorizeRequest {
         this.userId = userId;
     }
 
-    public String getProductCode() {
-        return productCode;
-    }
-
     public void setProductCode(String productCode) {
         this.productCode = productCode;
     }
@@ -52,10 +48,6 @@ public class AuthorizeRequest {
 
     public void setResetEqpin(NonEmptyValue<Boolean> resetEqpin) {
         this.resetEqpin = resetEqpin;
-    }
-
-    public Property[] getExtraProperty() {
-        return extraProperty;
     }
 
     public void setExtraProperty(Property[] extraProperty) {

@@ -8,21 +8,12 @@ import com.fenvovel.billing2.common.dataTypes.NonEmptyValue;
 import java.util.Calendar;
 
 public class SubscriptionInfo {
-    private String offerCode;
     private String socCode;
     private Calendar endTime;
     private NonEmptyValue<Integer> productServiceLevel;
     private FeatureInfo[] features;
     private LanguageInfo[] languages;
     private RegionInfo[] regions;
-
-    public String getOfferCode() {
-        return offerCode;
-    }
-
-    public void setOfferCode(String offerCode) {
-        this.offerCode = offerCode;
-    }
 
     public String getSocCode() {
         return socCode;
