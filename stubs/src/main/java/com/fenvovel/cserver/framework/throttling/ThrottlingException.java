@@ -5,7 +5,4 @@
 package com.fenvovel.cserver.framework.throttling;
 
 public class ThrottlingException extends Exception {
-    public ThrottlingException(String message) {
-        super(message);
-    }
 }
