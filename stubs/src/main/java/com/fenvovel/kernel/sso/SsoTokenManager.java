@@ -13,7 +13,7 @@ public class SsoTokenManager {
     public static SsoToken createToken(long userId) {
         long lifetime;
         try {
-            lifetime = Long.parseLong(ResourceHolder.loadProperties("config/kernal/sso.properties")
+            lifetime = Long.parseLong(ResourceHolder.settings("config/kernal/sso.properties")
                     .getProperty("tokenExpiredTime").trim());
         } catch (IOException e) {
             throw new IllegalStateException("No sso settings", e);

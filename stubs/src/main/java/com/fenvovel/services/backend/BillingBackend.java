@@ -577,7 +577,7 @@ public class BillingBackend {
          * one.
          */
         int status() {
-            return products.isEmpty() ? 4 : activeProducts().length > 0 ? 0 : 2;
+            return products.isEmpty() ? 4 : active(null) != null ? 0 : 2;
         }
 
         /**

@@ -24,7 +24,7 @@ public class CipherUtil {
     public static String encrypt(String text) throws GeneralSecurityException {
         String passphrase;
         try {
-            passphrase = ResourceHolder.loadProperties("config/platform.properties").getProperty("cipher.passphrase");
+            passphrase = ResourceHolder.settings("config/platform.properties").getProperty("cipher.passphrase");
         } catch (java.io.IOException e) {
             throw new GeneralSecurityException("No cipher settings", e);
         }

@@ -9,9 +9,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 public abstract class ResourceHolder {
+    private static final Map<String, Properties> settings = new HashMap<String, Properties>();
 
     /**
      * Loads the holder's settings from the class path location given in the holder registry.
@@ -30,6 +33,18 @@ public abstract class ResourceHolder {
         Properties properties = new Properties();
         try (Reader reader = open(path)) {
             properties.load(reader);
+        }
+        return properties;
+    }
+
+    /**
+     * A settings file from the class path, read once and then kept.
+     */
+    public static synchronized Properties settings(String path) throws IOException {
+        Properties properties = settings.get(path);
+        if (properties == null) {
+            properties = loadProperties(path);
+            settings.put(path, properties);
         }
         return properties;
     }

@@ -20,7 +20,7 @@ public class WebPageMappingManager {
     public static String getUrl(UserProfile userProfile, TnContext tc, String module, String action, String page) {
         String base;
         try {
-            base = ResourceHolder.loadProperties("config/platform.properties").getProperty("webpage.baseUrl");
+            base = ResourceHolder.settings("config/platform.properties").getProperty("webpage.baseUrl");
         } catch (IOException e) {
             throw new IllegalStateException("No web page settings", e);
         }
