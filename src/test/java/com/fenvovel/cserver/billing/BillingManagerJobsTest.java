@@ -88,7 +88,7 @@ public class BillingManagerJobsTest {
     public void postConditionDecidesSuccess() throws BillingException {
         UserProfile expired = user("ATT", Users.EXPIRED, "2222", "RIM", "TN");
         AuthenticateStatus status = manager(expired).login(expired, tc);
-        assertEquals(2, status.getPostCondition());
+        assertEquals(1, status.getPostCondition());
         assertFalse(status.isSuccess());
         assertNull(status.getCurrentUserProduct());
 
@@ -219,7 +219,7 @@ public class BillingManagerJobsTest {
         UserProfile user = user("ATT", Users.EXPIRED, "2222", "RIM", "TN");
         AuthenticateStatus status = manager(user).renewAccount(user, "ANY-CODE", tc);
         assertEquals(1500, status.getErrorCode());
-        assertEquals(2, status.getPostCondition());
+        assertEquals(1, status.getPostCondition());
         assertFalse(status.isSuccess());
     }
 

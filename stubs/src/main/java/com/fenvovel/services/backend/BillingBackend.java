@@ -54,6 +54,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -365,7 +366,7 @@ public class BillingBackend {
             info.setEqPin(account.eqPin);
             info.setUserId(new NonEmptyValue<Long>(account.userId));
             int status = account.status();
-            info.setAccountStatus(status == 0 ? "ACTIVE" : status == 2 ? "EXPIRED" : "NONE_SERVICE");
+            info.setAccountStatus(status == 0 ? "ACTIVE" : status == 4 ? "NONE_SERVICE" : "EXPIRED");
             List<SubscriptionInfo> subscriptions = new ArrayList<SubscriptionInfo>();
             for (Subscription subscription : account.current()) {
                 subscriptions.add(subscription.toSubscriptionInfo());
@@ -573,11 +574,18 @@ public class BillingBackend {
         }
 
         /**
-         * 0 with a product active, 2 when it had products but none is active, 4 when it never had
-         * one.
+         * 0 with a product active, 4 when it never had one; otherwise by the product started last: 2
+         * when it was cancelled, 1 when it ran out.
          */
         int status() {
-            return products.isEmpty() ? 4 : active(null) != null ? 0 : 2;
+            if (products.isEmpty()) {
+                return 4;
+            }
+            if (active(null) != null) {
+                return 0;
+            }
+            Subscription last = Collections.max(products, Comparator.comparingLong(s -> s.start.getTimeInMillis()));
+            return last.cancelled ? 2 : 1;
         }
 
         /**
