@@ -197,6 +197,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 							+ responseDTO.getResponseCode() + " errString:" + responseDTO.getResponseMessage());
 			}
 		}
+		cli.complete();
 		return getUpgradPathResp;
 	}
 

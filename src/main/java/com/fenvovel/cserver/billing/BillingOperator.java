@@ -38,7 +38,7 @@ public class BillingOperator extends AbstractOperator
 {
 	
 	private static Logger logger = Logger.getLogger(BillingOperator.class);
-	private static ConfigurationContext billingContext = null;
+	private static volatile ConfigurationContext billingContext = null;
 	private final static String endPoint = WebServiceConfigurator.getUrlOfBillingService();
 	
 	/**
@@ -80,12 +80,15 @@ public class BillingOperator extends AbstractOperator
 	    {
 	        synchronized (BillingOperator.class)
 	        {
-	            billingContext = createNewContext(
-	            		billingMaxConnPerHost, 
-	            		billingMinThreads,
-	            		billingMaxThreads,
-	            		billingConnectionTimeout,
-	            		billingSoTimeout);
+	            if (billingContext == null)
+	            {
+	                billingContext = createNewContext(
+	                		billingMaxConnPerHost, 
+	                		billingMinThreads,
+	                		billingMaxThreads,
+	                		billingConnectionTimeout,
+	                		billingSoTimeout);
+	            }
 	        }
 	    }
 	    return billingContext;

@@ -17,7 +17,19 @@ import com.fenvovel.datatypes.identityprovisioning.v2_0.UpdateUserFamilyRequestD
 import com.fenvovel.kernel.util.datatypes.TnContext;
 import com.fenvovel.services.backend.BillingBackend;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.apache.axis2.AxisFault;
+import org.apache.axis2.context.ConfigurationContext;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -110,5 +122,29 @@ public class BillingOperatorTest {
         BaseResponseDTO refused = new BaseResponseDTO();
         refused.setResponseCode(1123);
         BillingOperator.verifyBillingResponse(refused);
+    }
+
+    @Test
+    public void concurrentFirstCallsShareOneContext() throws Exception {
+        Field shared = BillingOperator.class.getDeclaredField("billingContext");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<ConfigurationContext>> calls = new ArrayList<Future<ConfigurationContext>>();
+        for (int i = 0; i < 4; i++) {
+            calls.add(pool.submit(() -> {
+                start.await();
+                return BillingOperator.getBillingContext();
+            }));
+        }
+        start.countDown();
+        Set<ConfigurationContext> contexts = Collections.newSetFromMap(
+                new IdentityHashMap<ConfigurationContext, Boolean>());
+        for (Future<ConfigurationContext> call : calls) {
+            contexts.add(call.get());
+        }
+        pool.shutdown();
+        assertEquals(1, contexts.size());
     }
 }

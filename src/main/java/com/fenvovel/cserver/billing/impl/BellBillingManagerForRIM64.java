@@ -175,7 +175,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 			}
 		}
 		
-		
+		cli.complete();
 		return getUpgradPathResp;
 	
 	}

@@ -111,7 +111,7 @@ public class ATTAndroidLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatu
         // The common flow CLI is stored in the context before the handlers run and completed after
         // this method returns.
         getCommonFlowCli(context).addData("accountStatus", accountInfo.getAccountStatus());
-        getCommonFlowCli(context).addData("activeSubInfoServiceLevel",status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf( status.getActiveSubscriptionInfo()));
+        getCommonFlowCli(context).addData("activeSubInfoServiceLevel",status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf( status.getActiveSubscriptionInfo().getProductServiceLevel().getValue()));
         // token and pin values are masked so they do not end up in the logs
         getCommonFlowCli(context).addData("userInfo", "userid=" + resp.getUserId() + " ssotoken=" + (resp.getSsoToken() == null ? "null" : "***") + " eqpin=" + (resp.getEqPin() == null ? "null" : "***") + " soccode=" + resp.getCurrentProductSocCode());
 

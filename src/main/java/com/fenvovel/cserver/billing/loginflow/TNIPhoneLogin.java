@@ -107,13 +107,13 @@ public class TNIPhoneLogin extends CommonLoginFlowAdapter<CommonLoginStatus> {
 				accountInfo.getAccountStatus());
 		getCommonFlowCli(context).addData(
 				"activeSubInfoServiceLevel",
-				status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf(status.getActiveSubscriptionInfo()));
+				status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf(status.getActiveSubscriptionInfo().getProductServiceLevel().getValue()));
 		// This reads values already placed on resp, including the SSO token set above, so it must
 		// stay after that step.
 		getCommonFlowCli(context).addData(
 				"userInfo",
 				"userid=" + resp.getUserId() + " ssotoken="
-						+ resp.getSsoToken() + " eqpin=" + resp.getEqPin()
+						+ (resp.getSsoToken() == null ? "null" : "***") + " eqpin=" + (resp.getEqPin() == null ? "null" : "***")
 						+ " soccode=" + resp.getCurrentProductSocCode());
 
 		if (logger.isDebugEnabled()) {

@@ -107,11 +107,11 @@ public class USCCLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatus> {
 				accountInfo.getAccountStatus());
 		getCommonFlowCli(context).addData(
 				"activeSubInfoServiceLevel",
-				status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf(status.getActiveSubscriptionInfo()));
+				status.getActiveSubscriptionInfo() == null ? "null" : String.valueOf(status.getActiveSubscriptionInfo().getProductServiceLevel().getValue()));
 		getCommonFlowCli(context).addData(
 				"userInfo",
 				"userid=" + resp.getUserId() + " ssotoken="
-						+ resp.getSsoToken() + " eqpin=" + resp.getEqPin()
+						+ (resp.getSsoToken() == null ? "null" : "***") + " eqpin=" + (resp.getEqPin() == null ? "null" : "***")
 						+ " soccode=" + resp.getCurrentProductSocCode());
 
 		if (logger.isDebugEnabled()) {

@@ -182,6 +182,8 @@ public class IPHONEPurchaseFlow extends AbstractPurchaseFlow {
             resp.setStatus(0);
         else
             resp.setStatus(2);
+        if (null == pResp)
+            return;
 
         resp.setErrorMessage(pResp.getResponseMessage());
         if (logger.isDebugEnabled()) {

@@ -84,7 +84,7 @@ public class SsoTokenHelper {
     public static final String VISUAL_NAV_FEATURE_CODE = "FE_VISUAL_NAVIGATION";
 
     private static boolean isOn() {
-        return ssoTokenItem.isEnable();
+        return ssoTokenItem != null && ssoTokenItem.isEnable();
     }
 
     /**
@@ -162,14 +162,14 @@ public class SsoTokenHelper {
                     ssoToken = SsoTokenManager.createToken(userId);
 
                     cli.addData("ssoTokenInfo", "ssoToken="
-                            + ssoToken + ",userId=" + userId + ",expiredTime="
+                            + (ssoToken == null ? "null" : "[created]") + ",userId=" + userId + ",expiredTime="
                             + getSsoTokenExpiredDate(getSsoTokenExpiredTime()));
                 } else {
                     ssoToken = SsoTokenManager.createToken(userId,
                             getExpiredTime(expiredTime));
 
                     cli.addData("ssoTokenInfo", "ssoToken="
-                            + ssoToken + ",userId=" + userId + ",expiredTime="
+                            + (ssoToken == null ? "null" : "[created]") + ",userId=" + userId + ",expiredTime="
                             + getSsoTokenExpiredDate(getExpiredTime(expiredTime)));
                 }
 

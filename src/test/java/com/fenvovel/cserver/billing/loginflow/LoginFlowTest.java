@@ -2,11 +2,13 @@ package com.fenvovel.cserver.billing.loginflow;
 
 import static com.fenvovel.cserver.billing.Users.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.cli.client.CliTransaction;
 import com.fenvovel.cserver.billing.Users;
 import com.fenvovel.cserver.billing.datatype.AccountInfo;
 import com.fenvovel.cserver.billing.datatype.LoginRequest;
@@ -16,17 +18,31 @@ import com.fenvovel.cserver.framework.executor.ExecutorContext;
 import com.fenvovel.kernel.util.datatypes.TnContext;
 import com.fenvovel.services.backend.BillingBackend;
 
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import org.apache.log4j.Appender;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class LoginFlowTest {
+    private final StringWriter traces = new StringWriter();
+    private final Appender traceAppender = new WriterAppender(new SimpleLayout(), traces);
 
     @Before
     public void freshBackend() {
         BillingBackend.reset();
+        Logger.getLogger(CliTransaction.class).addAppender(traceAppender);
+    }
+
+    @After
+    public void stopTracing() {
+        Logger.getLogger(CliTransaction.class).removeAppender(traceAppender);
     }
 
     private static LoginResponse login(ILoginFlow<?> flow, UserProfile user, boolean bindDevice) {
@@ -64,6 +80,7 @@ public class LoginFlowTest {
                 .getSupportedLanguages()));
         assertEquals(new HashSet<String>(Arrays.asList("US", "CA")), new HashSet<String>(info.getSupportedRegions()));
         assertNotNull(response.getSsoToken());
+        assertFalse(traces.toString().contains(response.getSsoToken()));
     }
 
     @Test
@@ -102,6 +119,7 @@ public class LoginFlowTest {
         assertEquals(0, normal.getStatus());
         assertEquals(Users.ACTIVE, normal.getPtn());
         assertNull(normal.getErrorMessage());
+        assertFalse(traces.toString().contains(normal.getSsoToken()));
     }
 
     @Test
@@ -115,6 +133,7 @@ public class LoginFlowTest {
         assertEquals(Users.BOUND_TO_IPHONE, user.getMin());
         assertEquals("4444", user.getPassword());
         assertEquals("SOCPREM", bound.getCurrentProductSocCode());
+        assertFalse(traces.toString().contains(bound.getSsoToken()));
 
         UserProfile other = user("ATT", Users.BOUND_TO_IPHONE, null, "IPHONE", "TN");
         other.setDeviceID("IPHONE-0002");

@@ -4,6 +4,10 @@ import static com.fenvovel.cserver.billing.Users.manager;
 import static com.fenvovel.cserver.billing.Users.user;
 import static org.junit.Assert.assertEquals;
 
+import com.fenvovel.billing2.ws.datatypes.payment.ConfirmPurchaseRequest;
+import com.fenvovel.billing2.ws.datatypes.payment.DeclinePurchaseRequest;
+import com.fenvovel.cserver.backend.proxy.BackendProxyManager;
+import com.fenvovel.cserver.backend.proxy.billing.PaymentProxy;
 import com.fenvovel.cserver.billing.BillingException;
 import com.fenvovel.cserver.billing.Users;
 import com.fenvovel.cserver.billing.cancellationflow.CommonCancelFlow;
@@ -15,8 +19,12 @@ import com.fenvovel.cserver.billing.datatype.PurchaseRequest;
 import com.fenvovel.cserver.billing.datatype.PurchaseResponse;
 import com.fenvovel.cserver.framework.UserProfile;
 import com.fenvovel.cserver.framework.executor.ExecutorContext;
+import com.fenvovel.cserver.framework.throttling.ThrottlingException;
 import com.fenvovel.kernel.util.datatypes.TnContext;
 import com.fenvovel.services.backend.BillingBackend;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +126,33 @@ public class PurchaseAndCancelFlowTest {
         BillingBackend.setPaid(true);
         confirm(user, "order-2", "TN_NAV_DAY", false);
         assertEquals(2, confirm(user, "order-2", null, true).getStatus());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aThrottledIphoneConfirmOrDeclineFails() throws Exception {
+        Field field = BackendProxyManager.BackendProxyFactory.class.getDeclaredField("proxies");
+        field.setAccessible(true);
+        Map<Class<?>, Object> proxies = (Map<Class<?>, Object>) field.get(BackendProxyManager.getBackendProxyFactory());
+        proxies.put(PaymentProxy.class, new PaymentProxy() {
+            @Override
+            public com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse confirmPurchase(
+                    ConfirmPurchaseRequest request, TnContext tc) throws ThrottlingException {
+                throw new ThrottlingException();
+            }
+
+            @Override
+            public com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse declinePurchase(
+                    DeclinePurchaseRequest request, TnContext tc) throws ThrottlingException {
+                throw new ThrottlingException();
+            }
+        });
+        try {
+            UserProfile user = user("ATT", Users.NEVER_SUBSCRIBED, null, "IPHONE", "TN");
+            assertEquals(2, confirm(user, "order-3", "TN_NAV_DAY", false).getStatus());
+            assertEquals(2, confirm(user, "order-3", null, true).getStatus());
+        } finally {
+            proxies.remove(PaymentProxy.class);
+        }
     }
 }
