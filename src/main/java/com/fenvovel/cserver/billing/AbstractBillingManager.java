@@ -165,19 +165,19 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		getUpgradeRequestDTO.setIdentityCredential(identityCredential);
 		getUpgradeRequestDTO.setClientProfile(clientProfile);
 		getUpgradeRequestDTO.setCurrentProductCode(productCode);
-		getUpgradeRequestDTO.setRequestSource("CSERVER_60");
+		getUpgradeRequestDTO.setRequestSource(BIILING_RESOURCE_CSERVER);
 
 		GetUpgradePathResponseDTO responseDTO = BillingOperator.getUpgradePath(getUpgradeRequestDTO, tnContext);
 
 		if (responseDTO == null) {
-			getUpgradPathResp.setErrorCode(1101);
+			getUpgradPathResp.setErrorCode(BILLING_ERROR);
 			cli.addData("ERROR", "fetch upgradePath return null");
 		} else {
 			getUpgradPathResp.setErrorCode(responseDTO.getResponseCode());
 			getUpgradPathResp.setErrorMessage(responseDTO.getResponseMessage());
 			// -1 is the only response code for which upgrade products are read. Any other code
 			// keeps the server's code and message and leaves the upgrade path unset.
-			if (responseDTO.getResponseCode() == -1) {
+			if (responseDTO.getResponseCode() == NO_ERROR) {
 				Product[] upgradePath = responseDTO.getUpgradeProducts();
 				if (upgradePath != null && upgradePath.length > 0) {
 					csUpgradePath = new CSUserProduct[upgradePath.length];
@@ -232,7 +232,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 			GetAccountStatusResponseDTO getAccountStatusResponseDTO = BillingOperator.getAccountStatus(
 					getAccountStatusDTO, tc);
 			if (getAccountStatusResponseDTO == null) {
-				authenticateStatus.setErrorCode(1101);
+				authenticateStatus.setErrorCode(BILLING_ERROR);
 				cli.addData("billingError", "response null");
 			} else {
 				authenticateStatus.setPostCondition(getAccountStatusResponseDTO.getAccountStatus());
@@ -241,7 +241,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 
 				// -1 is treated as the non-error code; any other code is recorded in the CLI
 				// trace.
-				if (authenticateStatus.getErrorCode() != -1) {
+				if (authenticateStatus.getErrorCode() != NO_ERROR) {
 					cli.addData("errorMsg", "postCondition=" + authenticateStatus.getPostCondition() + "&responseCode="
 							+ authenticateStatus.getErrorCode() + "&errorMsg=" + authenticateStatus.getErrorMessage());
 				}
@@ -299,7 +299,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	 * Accepted post conditions used by postLogin to decide success.
 	 */
 	protected int[] getValidUserConditions() {
-		return new int[] { 0, 11, 5, 10 };
+		return new int[] { TYPE_ACTIVE, TYPE_NXB_ACTIVE, TYPE_NEW_FREE, TYPE_DEPLETED };
 	}
 
 	/**
@@ -368,89 +368,89 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		String errorMessage;
 
 		switch (errorCode) {
-		case 10009: {
+		case BillingErrorCode.INVALID_PTN: {
 			infoCode = "Invalid PTN number";
 			errorMessage = messages.get("BC_INVALID_PTN_NUMBER");
 			break;
 		}
 
-		case 1123: {
+		case BillingErrorCode.EAM_INSUFFICIENT_FUNDS: {
 			infoCode = "User do not have enough money in account";
 			errorMessage = messages.get("BC_INSUFFICIENT_FUNDS");
 			break;
 		}
 
-		case 1109: {
+		case BillingErrorCode.INVALID_PURCHASE: {
 			infoCode = "invalid purchase";
 			errorMessage = messages.get("PURCHASE_ERROR_INVALID_PURCHASE");
 			break;
 		}
 
-		case 1103: {
+		case BillingErrorCode.INVALID_OR_UNKNOWN_SOC: {
 			infoCode = "invalid or unknown soc";
 			errorMessage = messages.get("PURCHASE_ERROR_INVALID_OR_UNKNOWN_SOC");
 			break;
 		}
 
-		case 10004: {
+		case BillingErrorCode.FAILED_WITH_SQL_EXCEPTION: {
 			infoCode = "sql exceception";
 			errorMessage = messages.get("PURCHASE_ERROR_SQL_EXCEPTION");
 			break;
 		}
 
-		case 1125: {
+		case BillingErrorCode.OVER_SPENDING_LIMIT: {
 			infoCode = "";
 			errorMessage = messages.get("BILLING_OVER_SPENDING_LIMIT");
 			break;
 		}
-		case 1126: {
+		case BillingErrorCode.USER_NOT_FOUND: {
 			infoCode = "";
 			errorMessage = messages.get("BILLING_USER_NOT_FOUND");
 			break;
 		}
-		case 1127: {
+		case BillingErrorCode.ACCOUNT_IS_CLOSED: {
 			infoCode = "";
 			errorMessage = messages.get("BILLING_ACCOUNT_IS_CLOSED");
 			break;
 		}
-		case 1128: {
+		case BillingErrorCode.ACCOUNT_IS_LOCKED: {
 			infoCode = "";
 			errorMessage = messages.get("BILLING_ACCOUNT_IS_LOCKED");
 			break;
 		}
-		case 1129: {
+		case BillingErrorCode.DUPLICATED_SUBSCRIPTION: {
 			infoCode = "";
 			errorMessage = messages.get("BILLING_DUPLICATED_SUBSCRIPTION");
 			break;
 		}
-		case 1110: {
+		case BillingErrorCode.OFF_PORTAL_NO_AVAIABLE_CREDIT: {
 			infoCode = "[801]ASL customers ? No available credit for purchase";
 			errorMessage = messages.get("PURCHASE_ERROR_801");
 			break;
 		}
-		case 1111: {
+		case BillingErrorCode.OFF_PORTAL_USER_NOT_OPTED_IN: {
 			infoCode = "[802]User not opted-in";
 			errorMessage = messages.get("PURCHASE_ERROR_802");
 			break;
 		}
-		case 1112: {
+		case BillingErrorCode.OFF_PORTAL_HOTLINED_USER: {
 			infoCode = "[803]Hotlined user";
 			errorMessage = messages.get("PURCHASE_ERROR_803");
 			break;
 		}
-		case 1113: {
+		case BillingErrorCode.OFF_PORTAL_SYSTEM_ERROR: {
 			infoCode = "[804]Default Error (Invalid Data/System Error)";
 			errorMessage = messages.get("PURCHASE_ERROR_804");
 			break;
 		}
 
-		case 1131: {
+		case BillingErrorCode.ACCOUNT_NOT_AUTHORIZED: {
 			infoCode = "";
 			errorMessage = messages.get("SPRINT_NOT_AUTHORIZED");
 			break;
 		}
 
-		case 1132: {
+		case BillingErrorCode.PCS_SERVICE_DISABLED: {
 			infoCode = "";
 			errorMessage = messages.get("SPRINT_SERVICE_DISABLED");
 			break;
@@ -482,42 +482,42 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		String errorMessage;
 
 		switch (accountStatus) {
-		case 1: {
+		case TYPE_EXPIRED: {
 			infoCode = "Expired";
 			errorMessage = messages.get("ERROR_ACCOUNT_EXPIRED");
 			break;
 		}
-		case 2: {
+		case TYPE_CANCELLED: {
 			infoCode = "Cancelled";
 			errorMessage = messages.get("ERROR_ACCOUNT_CANCELLED");
 			break;
 		}
-		case -1: {
+		case BillingAccountStatus.TYPE_INVALID: {
 			infoCode = "No user";
 			errorMessage = messages.get("ERROR_ACCOUNT_NOT_FOUND");
 			break;
 		}
 
-		case 6: {
+		case TYPE_IN_USE: {
 			infoCode = "account in use";
 			errorMessage = messages.get("ERROR_ACCOUNT_IN_USE");
 			break;
 		}
 
-		case 8: {
+		case TYPE_PIN_MISMATCH: {
 			infoCode = "pin mismatch";
 			errorMessage = messages.get("ERROR_ACCOUNT_PIN_MISMATCH");
 			break;
 		}
 
-		case 7: {
+		case TYPE_TRIAL_EXP: {
 			infoCode = "trial expired";
 			errorMessage = messages.get("ERROR_ACCOUNT_TRIAL_EXPIRED");
 			break;
 		}
 
 		// 13 is reported the same way as -1, with the same info text and the same message key.
-		case 13: {
+		case TYPE_NOT_FOUND: {
 			infoCode = "No user";
 			errorMessage = messages.get("ERROR_ACCOUNT_NOT_FOUND");
 			break;
@@ -579,7 +579,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		activeRequestDTO.setIdentityCredential(identityCredential);
 		activeRequestDTO.setClientProfile(clientProfile);
 		activeRequestDTO.setActivationCode(activeCode);
-		activeRequestDTO.setRequestSource("CSERVER_60");
+		activeRequestDTO.setRequestSource(BIILING_RESOURCE_CSERVER);
 		activeRequestDTO.setStartDate(null); // can set start date
 
 		cli.addData("params", "min=" + min + ",password=" + maskSecret(password) + ",carrier=" + carrierCode
@@ -612,7 +612,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 				productFamily);
 		baseRequest.setIdentityCredential(identityCredential);
 		baseRequest.setClientProfile(clientProfile);
-		baseRequest.setRequestSource("CSERVER_60");
+		baseRequest.setRequestSource(BIILING_RESOURCE_CSERVER);
 
 		cli.addData("params", "min=" + min + ",password=" + maskSecret(password) + ",carrier=" + carrierCode
 				+ ",clientVersion=" + version + ",platform=" + platform + ",productFamily=" + productFamily);
@@ -705,7 +705,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		// A null response maps to error code 1101 rather than an exception, and so do postPurchase
 		// and postCancel.
 		if (baseResponseDTO == null) {
-			billingBaseResp.setErrorCode(1101);
+			billingBaseResp.setErrorCode(BILLING_ERROR);
 			cli.addData("billingError", "response null");
 		} else {
 			billingBaseResp.setErrorCode(baseResponseDTO.getResponseCode());
@@ -741,7 +741,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		cli.setFunctionName(this.getClass().getName() + "_postPurchase");
 		BillingBaseResp billingBaseResp = new BillingBaseResp();
 		if (baseResponseDTO == null) {
-			billingBaseResp.setErrorCode(1101);
+			billingBaseResp.setErrorCode(BILLING_ERROR);
 			cli.addData("billingError", "response null");
 		} else {
 			billingBaseResp.setErrorCode(baseResponseDTO.getResponseCode());
@@ -775,7 +775,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		cli.setFunctionName(this.getClass().getName() + "_postCancel");
 		BillingBaseResp billingBaseResp = new BillingBaseResp();
 		if (baseResponseDTO == null) {
-			billingBaseResp.setErrorCode(1101);
+			billingBaseResp.setErrorCode(BILLING_ERROR);
 			cli.addData("billingError", "response null");
 		} else {
 			billingBaseResp.setErrorCode(baseResponseDTO.getResponseCode());
@@ -811,7 +811,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		msgHolder.getMessages(userProfile, tc);
 		// A null response leaves the account fields unset and records error code 1101.
 		if (loginResponseDTO == null) {
-			authenticateStatus.setErrorCode(1101);
+			authenticateStatus.setErrorCode(BILLING_ERROR);
 			cli.addData("billingError", "response null");
 		} else {
 			// Fills the account fields from the response, including the post condition that is
@@ -821,7 +821,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		}
 
 		// Condition 13 is only logged here; it does not change the result.
-		if (postCondition == 13) {
+		if (postCondition == TYPE_NOT_FOUND) {
 			if (logger.isDebugEnabled()) {
 				logger.debug("TYPE_NOT_FOUND " + userProfile.getMin());
 			}
@@ -859,18 +859,18 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	public int getAccountStatus4Cancellation(int errorCode) {
 		// Any error code not listed below yields 1306. For example, -1 gives 1302 and 60002 gives
 		// 1307.
-		int accountStatus = 1306;
+		int accountStatus = INFO_CINGULAR_CANCEL_FAILED;
 
-		if (errorCode == -1) {
-			accountStatus = 1302;
-		} else if (errorCode == 60100) {
-			accountStatus = 1303;
-		} else if (errorCode == 60202) {
-			accountStatus = 1304;
-		} else if (errorCode == 60000) {
-			accountStatus = 1305;
-		} else if (errorCode == 60002) {
-			accountStatus = 1307;
+		if (errorCode == NO_ERROR) {
+			accountStatus = INFO_CINGULAR_CANCEL_SUCCESS;
+		} else if (errorCode == BillingErrorCode.PRODUCT_TVB) {
+			accountStatus = INFO_CINGULAR_PRODUCT_TVB;
+		} else if (errorCode == BillingErrorCode.PRODUCT_ALLTEL_QPASS_PPD) {
+			accountStatus = INFO_CINGULAR_PRODUCT_QPASS_PPD;
+		} else if (errorCode == BillingErrorCode.PRODUC_OTHER) {
+			accountStatus = INFO_CINGULAR_CANCEL_PRODUCT_OTHERS;
+		} else if (errorCode == BillingErrorCode.PRODUCT_CONCLUDED_SUBSCRIPTION) {
+			accountStatus = INFO_CINGULAR_CANCEL_CONCLUDED;
 		}
 		return accountStatus;
 	}
@@ -879,29 +879,29 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	public int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser) {
 		// Unmatched pairs fall back to 10. The same pair can map differently by user type:
 		// errorCode -1 with status 1 gives 11 for a regular user but 10 for a maps user.
-		int accountStatus = 10;
+		int accountStatus = INFO_COMMON_NORMAL;
 
 		if (isMapsUser) {
-			if (errorCode == 1100 && status == 0) {
-				accountStatus = 14;
-			} else if (errorCode == -1 && status == 0) {
-				accountStatus = 10;
-			} else if (errorCode == 1006 && status == 8) {
-				accountStatus = 15;
-			} else if (errorCode == 1506 && status == 0) {
-				accountStatus = 13;
+			if (errorCode == BillingErrorCode.BILLING_UDPATED && status == TYPE_ACTIVE) {
+				accountStatus = INFO_COMMON_NEW;
+			} else if (errorCode == NO_ERROR && status == TYPE_ACTIVE) {
+				accountStatus = INFO_COMMON_NORMAL;
+			} else if (errorCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN && status == TYPE_PIN_MISMATCH) {
+				accountStatus = INFO_COMMON_PIN_MISMATCH;
+			} else if (errorCode == BillingErrorCode.FREE_TRIAL_USED_UP && status == TYPE_ACTIVE) {
+				accountStatus = INFO_COMMON_TRIAL_EXPIRED;
 			}
 		} else {
-			if (errorCode == -1 && (status == 13 || status == -1)) {
-				accountStatus = 12;
-			} else if (errorCode == -1 && status == 1) {
-				accountStatus = 11;
-			} else if (errorCode == 1506 && status == 1) {
-				accountStatus = 13;
-			} else if (errorCode == 1006 && status == 8) {
-				accountStatus = 15;
-			} else if (errorCode == -1 && status == 0) {
-				accountStatus = 10;
+			if (errorCode == NO_ERROR && (status == TYPE_NOT_FOUND || status == BillingAccountStatus.TYPE_INVALID)) {
+				accountStatus = INFO_COMMON_NOT_FOUND;
+			} else if (errorCode == NO_ERROR && status == TYPE_EXPIRED) {
+				accountStatus = INFO_COMMON_EXPIRED;
+			} else if (errorCode == BillingErrorCode.FREE_TRIAL_USED_UP && status == TYPE_EXPIRED) {
+				accountStatus = INFO_COMMON_TRIAL_EXPIRED;
+			} else if (errorCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN && status == TYPE_PIN_MISMATCH) {
+				accountStatus = INFO_COMMON_PIN_MISMATCH;
+			} else if (errorCode == NO_ERROR && status == TYPE_ACTIVE) {
+				accountStatus = INFO_COMMON_NORMAL;
 			}
 		}
 
@@ -912,11 +912,11 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	public int getAccountStatus4Purchase(int errorCode, int status) {
 		// Only errorCode -1 together with status 0 gives 101. Every other combination, including
 		// -1 with any other status, gives 102.
-		int purchaseStatus = 102;
+		int purchaseStatus = PURCHASE_FAILED;
 
-		if (errorCode == -1 && status == 0) // GOOD
+		if (errorCode == NO_ERROR && status == TYPE_ACTIVE) // GOOD
 		{
-			purchaseStatus = 101;
+			purchaseStatus = PURCHASE_SUCCESS;
 		}
 		return purchaseStatus;
 	}

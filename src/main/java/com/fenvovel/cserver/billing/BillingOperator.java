@@ -132,12 +132,12 @@ public class BillingOperator extends AbstractOperator
 	{
 		if(response == null)
 		{
-			throw new BillingException(54);
+			throw new BillingException(BillingConstants.ERROR_BILLING_RESPONSE_NULL);
 		}
 		// these response codes are treated as failures
-		if(response.getResponseCode() == 1101 || response.getResponseCode() == 1002 || response.getResponseCode() == 1000)
+		if(response.getResponseCode() == BillingErrorCode.BILLING_ERROR || response.getResponseCode() == BillingErrorCode.DB_ERROR || response.getResponseCode() == BillingErrorCode.BILLING_PROXY_ERR)
 		{
-			throw new BillingException(55);
+			throw new BillingException(BillingConstants.ERROR_BILLING_SYSTEM_ERROR);
 		}
 	}
 	
@@ -159,7 +159,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    verifyBillingResponse(loginResponse);
 		    return loginResponse;
@@ -189,7 +189,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    verifyBillingResponse(response);
 		    return response;
@@ -216,7 +216,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    verifyBillingResponse(response);
 		    return response;
@@ -248,7 +248,7 @@ public class BillingOperator extends AbstractOperator
 	        }
 	        catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 	        if(logger.isDebugEnabled())
 	        {
@@ -279,7 +279,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    verifyBillingResponse(getUpgradePathResponse);
 		    return getUpgradePathResponse;
@@ -310,7 +310,7 @@ public class BillingOperator extends AbstractOperator
 	        }
 	        catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 	        if(logger.isDebugEnabled())
 	        {
@@ -345,7 +345,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    if(logger.isDebugEnabled())
 		    {
@@ -380,7 +380,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    if(logger.isDebugEnabled())
 		    {
@@ -415,7 +415,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    if(logger.isDebugEnabled())
 		    {
@@ -450,7 +450,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    if(logger.isDebugEnabled())
 		    {
@@ -485,7 +485,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    if(logger.isDebugEnabled())
 		    {
@@ -522,7 +522,7 @@ public class BillingOperator extends AbstractOperator
 		    }
 		    catch (Exception e)
 		    {
-		    	throw new BillingException(52, e);
+		    	throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		    }
 		    if(logger.isDebugEnabled())
 		    {
@@ -550,7 +550,7 @@ public class BillingOperator extends AbstractOperator
 		}
 		catch (AxisFault e)
 		{
-			throw new BillingException(52, e);
+			throw new BillingException(BillingConstants.STATUS_BILLING_WS_EXCEPTION, e);
 		}
 		return stub;
 	}

@@ -162,7 +162,7 @@ public class CommonLoginStatus implements LoginStatus {
 
 		this.errorCode = resp.getAuthenticateResp().getResponseCode();
 
-		if (resp.getAuthenticateResp().getResponseCode().equals("0000")) {
+		if (resp.getAuthenticateResp().getResponseCode().equals(NewBillingErrorCode.SUCCESS_ERROR_CODE)) {
 			// Without account info, pin, eqPin, ptn, user id, account status and the purchase flag
 			// keep their previous values.
 			if (resp.getAuthenticateResp().getAccountInfo() != null) {

@@ -1,6 +1,7 @@
 package com.fenvovel.cserver.billing.cancellationflow;
 
 import com.fenvovel.cserver.billing.BillingBaseResp;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.billing.datatype.CancellationRequest;
 import com.fenvovel.cserver.billing.datatype.CancellationResponse;
 import com.fenvovel.cserver.framework.executor.ExecutorContext;
@@ -11,7 +12,7 @@ public class CommonCancelFlow extends AbstractCancleFlow{
 	public void postCancel(CancellationRequest request, CancellationResponse response,
 			ExecutorContext context, BillingBaseResp billingResp) {
 		// An error code of -1 means success and gives status 0; any other code gives status 2.
-		if(billingResp.getErrorCode() == -1) {
+		if(billingResp.getErrorCode() == BillingErrorCode.NO_ERROR) {
 			response.setStatus(0);
 		}else {
 			response.setStatus(2);

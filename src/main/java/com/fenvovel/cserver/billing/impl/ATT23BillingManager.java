@@ -1,5 +1,6 @@
 package com.fenvovel.cserver.billing.impl;
 
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 
 public class ATT23BillingManager extends  ATTWhiteLabelBillingManager{
@@ -17,22 +18,22 @@ public class ATT23BillingManager extends  ATTWhiteLabelBillingManager{
     {
         // Any pair not listed below stays at 10. The branch for -1 with status 0 sets the same
         // value again.
-        int accountStatus = 10;
-        if (errorCode == 1100 && status == 0)
+        int accountStatus = INFO_COMMON_NORMAL;
+        if (errorCode == BillingErrorCode.BILLING_UDPATED && status == TYPE_ACTIVE)
         {
-            accountStatus = 14;
+            accountStatus = INFO_COMMON_NEW;
         }
-        else if (errorCode == -1 && status == 0)
+        else if (errorCode == NO_ERROR && status == TYPE_ACTIVE)
         {
-            accountStatus = 10;
+            accountStatus = INFO_COMMON_NORMAL;
         }
-        else if(errorCode == 1006 && status == 8)
+        else if(errorCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN && status == TYPE_PIN_MISMATCH)
         {
-        	accountStatus = 15;
+        	accountStatus = INFO_COMMON_PIN_MISMATCH;
         }
-        else if(errorCode == 1506 && status == 0)
+        else if(errorCode == BillingErrorCode.FREE_TRIAL_USED_UP && status == TYPE_ACTIVE)
         {
-            accountStatus = 13;
+            accountStatus = INFO_COMMON_TRIAL_EXPIRED;
         }
         return accountStatus;
     }

@@ -2,6 +2,8 @@ package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cli.client.CliTransaction;
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 import com.fenvovel.datatypes.identityprovisioning.v2_0.BaseRequest;
 import com.fenvovel.datatypes.identityprovisioning.v2_0.PropName;
@@ -22,31 +24,31 @@ public class BellBillingManager extends AbstractBillingManager
     {
         // Any pair not listed below returns 10. A branch applies only when both the error code and
         // the status match.
-        int accountStatus = 10;
+        int accountStatus = INFO_COMMON_NORMAL;
 
-        if (errorCode == 1100 && status == 0)
+        if (errorCode == BillingErrorCode.BILLING_UDPATED && status == TYPE_ACTIVE)
         {
-        	accountStatus = 14;
+        	accountStatus = INFO_COMMON_NEW;
         }
-        else if (errorCode == 1506 && status == 1)
+        else if (errorCode == BillingErrorCode.FREE_TRIAL_USED_UP && status == TYPE_EXPIRED)
         {
-            accountStatus = 13;
+            accountStatus = INFO_COMMON_TRIAL_EXPIRED;
         }
-        else if (errorCode == -1 && status == 1)
+        else if (errorCode == NO_ERROR && status == TYPE_EXPIRED)
         {
-            accountStatus = 11;
+            accountStatus = INFO_COMMON_EXPIRED;
         }
-        else if (errorCode == -1 && status == 0)
+        else if (errorCode == NO_ERROR && status == TYPE_ACTIVE)
         {
-            accountStatus = 10;
+            accountStatus = INFO_COMMON_NORMAL;
         }
-        else if (errorCode == -1 && status == 13)
+        else if (errorCode == NO_ERROR && status == TYPE_NOT_FOUND)
         {
-            accountStatus = 12;
+            accountStatus = INFO_COMMON_NOT_FOUND;
         }
-        else if (errorCode == 10013 && status == -1)
+        else if (errorCode == BillingErrorCode.DEVICE_MISMATCH && status == BillingAccountStatus.TYPE_INVALID)
         {
-        	accountStatus = 19;
+        	accountStatus = INFO_COMMON_DEVICE_MISMATCH;
         }
 
         return accountStatus;

@@ -2,6 +2,8 @@ package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cli.client.CliTransaction;
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.billing.BillingException;
 import com.fenvovel.cserver.billing.BillingOperator;
 import com.fenvovel.cserver.billing.CSUserProduct;
@@ -36,20 +38,20 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		
 		// Any combination not listed below falls back to 10, which is also the explicit result for
 		// errorCode -1 with status 0.
-		int accountStatus = 10;
+		int accountStatus = INFO_COMMON_NORMAL;
 		
-		if(errorCode==1100 && status==0){
-			accountStatus = 14;
-		}else if(errorCode==1506 && status==1){
-			accountStatus = 13;
-		}else if(errorCode==-1 && status==1){
-			accountStatus = 11;
-		}else if(errorCode==-1 && status==0){
-			accountStatus =10;
-		}else if(errorCode==-1 && status ==13){
-			accountStatus =12;
-		}else if(errorCode==10013 && status ==-1){
-			accountStatus =19;
+		if(errorCode==BillingErrorCode.BILLING_UDPATED && status==TYPE_ACTIVE){
+			accountStatus = INFO_COMMON_NEW;
+		}else if(errorCode==BillingErrorCode.FREE_TRIAL_USED_UP && status==TYPE_EXPIRED){
+			accountStatus = INFO_COMMON_TRIAL_EXPIRED;
+		}else if(errorCode==NO_ERROR && status==TYPE_EXPIRED){
+			accountStatus = INFO_COMMON_EXPIRED;
+		}else if(errorCode==NO_ERROR && status==TYPE_ACTIVE){
+			accountStatus =INFO_COMMON_NORMAL;
+		}else if(errorCode==NO_ERROR && status ==TYPE_NOT_FOUND){
+			accountStatus =INFO_COMMON_NOT_FOUND;
+		}else if(errorCode==BillingErrorCode.DEVICE_MISMATCH && status ==BillingAccountStatus.TYPE_INVALID){
+			accountStatus =INFO_COMMON_DEVICE_MISMATCH;
 		}
 		
 		return accountStatus;
@@ -131,14 +133,14 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		getUpgradeRequestDTO.setIdentityCredential(identityCredential);
 		getUpgradeRequestDTO.setClientProfile(clientProfile);
 		getUpgradeRequestDTO.setCurrentProductCode(productCode);
-		getUpgradeRequestDTO.setRequestSource("CSERVER_60");
+		getUpgradeRequestDTO.setRequestSource(BIILING_RESOURCE_CSERVER);
 		
 		GetUpgradePathResponseDTO responseDTO = BillingOperator.getUpgradePath(getUpgradeRequestDTO,tnContext);		
 		
 		if (responseDTO == null)
 		{
 			// A missing response is reported to the caller as error code 1101.
-			getUpgradPathResp.setErrorCode(1101);
+			getUpgradPathResp.setErrorCode(BILLING_ERROR);
 			cli.addData("ERROR", "fetch upgradePath return null");
 		}
 		else 
@@ -147,7 +149,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 			getUpgradPathResp.setErrorMessage(responseDTO.getResponseMessage());
 			
 			// a response code of -1 means success
-			if (responseDTO.getResponseCode() == 0xffffffff) 
+			if (responseDTO.getResponseCode() == NO_ERROR) 
 			{
 				Product[] upgradePath = responseDTO.getUpgradeProducts();
 				if (upgradePath != null && upgradePath.length > 0) 
@@ -226,7 +228,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		activeRequestDTO.setIdentityCredential(identityCredential);
 		activeRequestDTO.setClientProfile(clientProfile);
 		activeRequestDTO.setActivationCode(activeCode);
-		activeRequestDTO.setRequestSource("CSERVER_60");
+		activeRequestDTO.setRequestSource(BIILING_RESOURCE_CSERVER);
 		// The start date is sent as null on purpose.
 		activeRequestDTO.setStartDate(null);
 		
@@ -263,7 +265,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		
 		baseRequest.setIdentityCredential(identityCredential);
 		baseRequest.setClientProfile(clientProfile);
-		baseRequest.setRequestSource("CSERVER_60");
+		baseRequest.setRequestSource(BIILING_RESOURCE_CSERVER);
 		
 		String maskedPassword = password == null ? null : "******";
 		cli.addData("params","min=" + min + ",password=" + maskedPassword + ",carrier=" + carrierCode + ",clientVersion=" + version + ",platform=" 

@@ -1,6 +1,8 @@
 package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 
 public class InternationalBillingManager extends AbstractBillingManager 
 {
@@ -8,22 +10,22 @@ public class InternationalBillingManager extends AbstractBillingManager
 	public int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser){
 		
 		// Unmatched combinations give -1 here, not the 10 that other managers use.
-		int accountStatus = -1;
+		int accountStatus = INFO_EXCEPTIONAL_ACCOUNT;
 
-		if(errorCode==-1 && status==1){
-			accountStatus = 11;
-		}else if(errorCode==-1 && status ==13){
-			accountStatus =12;
-		}else if(errorCode==1506 && status==1){
-			accountStatus = 13;
-		}else if(errorCode == 1006 && status ==8){
-			accountStatus = 15;
-		}else if(status==0){
-			accountStatus = 10;
-		}else if(errorCode==-1 && status==16){
-			accountStatus = 1501;
-		}else if(errorCode==-1 && status==17){
-			accountStatus = 1502;
+		if(errorCode==NO_ERROR && status==TYPE_EXPIRED){
+			accountStatus = INFO_COMMON_EXPIRED;
+		}else if(errorCode==NO_ERROR && status ==TYPE_NOT_FOUND){
+			accountStatus =INFO_COMMON_NOT_FOUND;
+		}else if(errorCode==BillingErrorCode.FREE_TRIAL_USED_UP && status==TYPE_EXPIRED){
+			accountStatus = INFO_COMMON_TRIAL_EXPIRED;
+		}else if(errorCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN && status ==TYPE_PIN_MISMATCH){
+			accountStatus = INFO_COMMON_PIN_MISMATCH;
+		}else if(status==TYPE_ACTIVE){
+			accountStatus = INFO_COMMON_NORMAL;
+		}else if(errorCode==NO_ERROR && status==BillingAccountStatus.TYPE_SUSPEND){
+			accountStatus = INFO_SUSPEND;
+		}else if(errorCode==NO_ERROR && status==BillingAccountStatus.TYPE_PENDING_EXPIRED){
+			accountStatus = INFO_PENDING_EXPIRED;
 		}
 		
 		return accountStatus;

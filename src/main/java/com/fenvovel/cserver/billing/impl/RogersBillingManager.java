@@ -2,6 +2,8 @@ package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cserver.billing.AbstractBillingManager;
 import com.fenvovel.cserver.billing.AuthenticateStatus;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.billing.BillingException;
 import com.fenvovel.cserver.framework.UserProfile;
 import com.fenvovel.kernel.util.datatypes.TnContext;
@@ -15,18 +17,18 @@ public class RogersBillingManager extends AbstractBillingManager {
 	public int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser) {
 
 		// Unmatched combinations default to 10.
-		int accountStatus = 10;
+		int accountStatus = INFO_COMMON_NORMAL;
 
-		if (errorCode == -1 && status == 0) {
-			accountStatus = 10;
-		} else if (errorCode==30001){
-			accountStatus = 17;
-		} else if (errorCode == -1 && status == 1) {
-			accountStatus = 11;
-		}else if(errorCode ==-1 && (status ==13 || status ==-1)){
-			accountStatus = 12;
-		}else if (errorCode == 1006 && status ==8){
-			accountStatus = 15;
+		if (errorCode == NO_ERROR && status == TYPE_ACTIVE) {
+			accountStatus = INFO_COMMON_NORMAL;
+		} else if (errorCode==BillingErrorCode.BILLING_ERROR_CODE_SERVICE_NOT_PERMITTED){
+			accountStatus = INFO_COMMON_NOT_PERMITTED_ACCOUNT;
+		} else if (errorCode == NO_ERROR && status == TYPE_EXPIRED) {
+			accountStatus = INFO_COMMON_EXPIRED;
+		}else if(errorCode ==NO_ERROR && (status ==TYPE_NOT_FOUND || status ==BillingAccountStatus.TYPE_INVALID)){
+			accountStatus = INFO_COMMON_NOT_FOUND;
+		}else if (errorCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN && status ==TYPE_PIN_MISMATCH){
+			accountStatus = INFO_COMMON_PIN_MISMATCH;
 		}
 		return accountStatus;
 	}

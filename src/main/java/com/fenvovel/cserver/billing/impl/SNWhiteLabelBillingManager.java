@@ -1,6 +1,8 @@
 package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 import com.fenvovel.kernel.util.datatypes.TnContext;
 
@@ -29,34 +31,34 @@ public class SNWhiteLabelBillingManager extends AbstractBillingManager
 	@Override
 	public int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser){
 		
-		int response = 10;
-		if (errorCode == 1100 && status == 0)
+		int response = INFO_COMMON_NORMAL;
+		if (errorCode == BillingErrorCode.BILLING_UDPATED && status == TYPE_ACTIVE)
 		{
-			response = 14;
+			response = INFO_COMMON_NEW;
 		}
-		else if (errorCode == -1 && status == 0)
+		else if (errorCode == NO_ERROR && status == TYPE_ACTIVE)
 		{
-			response = 10;
+			response = INFO_COMMON_NORMAL;
 		}
-		else if (errorCode == 1006 || errorCode == 10009)
+		else if (errorCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN || errorCode == BillingErrorCode.INVALID_PTN)
 		{
-			response = 15;
+			response = INFO_COMMON_PIN_MISMATCH;
 		}
-		else if (errorCode == 1506 && status == 0)
+		else if (errorCode == BillingErrorCode.FREE_TRIAL_USED_UP && status == TYPE_ACTIVE)
 		{
-			response = 10;
+			response = INFO_COMMON_NORMAL;
 		}
-		else if (errorCode == -1 && status == 1)
+		else if (errorCode == NO_ERROR && status == TYPE_EXPIRED)
 		{
-			response = 11;
+			response = INFO_COMMON_EXPIRED;
 		}
-		else if (errorCode == 1507 && status == 0)
+		else if (errorCode == BillingErrorCode.FREE_TRIAL_ENDED_UP && status == TYPE_ACTIVE)
 		{
-			response = 16;
+			response = INFO_COMMON_TRIAL_END;
 		}
-		else if (errorCode == -1 && (status == 13 || status == -1))
+		else if (errorCode == NO_ERROR && (status == TYPE_NOT_FOUND || status == BillingAccountStatus.TYPE_INVALID))
 		{
-			response = 12;
+			response = INFO_COMMON_NOT_FOUND;
 		}
 		
 		return response;

@@ -1,6 +1,8 @@
 package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 
 public class TMobileBillingManager extends AbstractBillingManager {
@@ -22,21 +24,21 @@ public class TMobileBillingManager extends AbstractBillingManager {
 		
 		// The branch conditions do not overlap, so their order does not change the result.
 		// Unmatched combinations default to 10.
-		int accountStatus = 10;
-		if(errorCode==-1 && (status==13 || status ==-1)){
-			accountStatus = 12;				
-		}else if(errorCode==-1 && status==1){		
-			accountStatus =11;
-		}else if(errorCode==1506 && status==1){
-			accountStatus = 13;
-		}else if(errorCode==-1 && status ==0){			
-			accountStatus = 10;	
-		}else if((errorCode==-1 || errorCode ==60100 || errorCode ==60202) && status ==0){
-			accountStatus = 10;				
-		}else if(errorCode==60000 && status ==0){
-			accountStatus = 1201;
-		}else if(errorCode==1006 && status ==8){
-			accountStatus =	15;
+		int accountStatus = INFO_COMMON_NORMAL;
+		if(errorCode==NO_ERROR && (status==TYPE_NOT_FOUND || status ==BillingAccountStatus.TYPE_INVALID)){
+			accountStatus = INFO_COMMON_NOT_FOUND;				
+		}else if(errorCode==NO_ERROR && status==TYPE_EXPIRED){		
+			accountStatus =INFO_COMMON_EXPIRED;
+		}else if(errorCode==BillingErrorCode.FREE_TRIAL_USED_UP && status==TYPE_EXPIRED){
+			accountStatus = INFO_COMMON_TRIAL_EXPIRED;
+		}else if(errorCode==NO_ERROR && status ==TYPE_ACTIVE){			
+			accountStatus = INFO_COMMON_NORMAL;	
+		}else if((errorCode==NO_ERROR || errorCode ==BillingErrorCode.PRODUCT_TVB || errorCode ==BillingErrorCode.PRODUCT_ALLTEL_QPASS_PPD) && status ==TYPE_ACTIVE){
+			accountStatus = INFO_COMMON_NORMAL;				
+		}else if(errorCode==BillingErrorCode.PRODUC_OTHER && status ==TYPE_ACTIVE){
+			accountStatus = INFO_ALLTEL_LOGIN_PRODUCT_OTHERS;
+		}else if(errorCode==BillingErrorCode.INVALID_ACCOUNT_LOGIN && status ==TYPE_PIN_MISMATCH){
+			accountStatus =	INFO_COMMON_PIN_MISMATCH;
 		}
 		
 		return accountStatus;
@@ -49,30 +51,30 @@ public class TMobileBillingManager extends AbstractBillingManager {
 	 */
 	public int getAccountStatus4Cancellation(int errorCode) {
 		
-		int accountStatus = 1306;
+		int accountStatus = INFO_TMOBILE_CANCEL_FAILED;
 		
-		if(errorCode==-1){
-			accountStatus = 1302;				
-		}else if(errorCode==60100){		
-			accountStatus =1303;
-		}else if(errorCode==60202){
-			accountStatus = 1304;
-		}else if(errorCode == 60000){
-			accountStatus = 1305;
-		}else if(errorCode == 60002){
-			accountStatus =1307;	
-		}else if(errorCode==10100){
-			accountStatus = 1308;
-		}else if(errorCode==1127){
-			accountStatus = 1309;
-		}else if(errorCode==1128){
-			accountStatus = 1310;
-		}else if(errorCode ==60001){
-			accountStatus = 1311;
-		}else if(errorCode==20002){
-			accountStatus = 1312;
-		}else if(errorCode ==20003){
-			accountStatus = 1313;
+		if(errorCode==NO_ERROR){
+			accountStatus = INFO_TMOBILE_CANCEL_SUCCESS;				
+		}else if(errorCode==BillingErrorCode.PRODUCT_TVB){		
+			accountStatus =INFO_TMOBILE_PRODUCT_TVB;
+		}else if(errorCode==BillingErrorCode.PRODUCT_ALLTEL_QPASS_PPD){
+			accountStatus = INFO_TMOBILE_PRODUCT_QPASS_PPD;
+		}else if(errorCode == BillingErrorCode.PRODUC_OTHER){
+			accountStatus = INFO_TMOBILE_CANCEL_PRODUCT_OTHERS;
+		}else if(errorCode == BillingErrorCode.PRODUCT_CONCLUDED_SUBSCRIPTION){
+			accountStatus =INFO_TMOBILE_CANCEL_CONCLUDED;	
+		}else if(errorCode==BillingErrorCode.TMO_USER_NOT_FOUND){
+			accountStatus = INFO_TMOBILE_USER_NOT_FOUND;
+		}else if(errorCode==BillingErrorCode.ACCOUNT_IS_CLOSED){
+			accountStatus = INFO_TMOBILE_ACCOUNT_IS_CLOSED;
+		}else if(errorCode==BillingErrorCode.ACCOUNT_IS_LOCKED){
+			accountStatus = INFO_TMOBILE_ACCOUNT_IS_LOCKED;
+		}else if(errorCode ==BillingErrorCode.PRODUCT_CANNOT_CANCEL){
+			accountStatus = INFO_TMOBILE_ACCOUNT_CANNOT_CANCEL;
+		}else if(errorCode==BillingErrorCode.TMO_CANCEL_ALREADY_CANCELLED){
+			accountStatus = INFO_TMOBILE_ACCOUNT_ALREADY_CANCELLED;
+		}else if(errorCode ==BillingErrorCode.TMO_CANCEL_FAILED){
+			accountStatus = INFO_TMOBILE_ACCOUNT_CANCEL_FAILED;
 		}
 		
 		return accountStatus;

@@ -2,6 +2,8 @@ package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cserver.billing.AbstractBillingManager;
 import com.fenvovel.cserver.billing.AuthenticateStatus;
+import com.fenvovel.cserver.billing.BillingAccountStatus;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 import com.fenvovel.kernel.util.datatypes.TnContext;
 
@@ -24,24 +26,24 @@ public class USCCBillingManager extends AbstractBillingManager {
     {
         // Any pair of codes not matched below keeps the default 10, so the last two branches only
         // restate it.
-        int accountStatus = 10;
+        int accountStatus = INFO_COMMON_NORMAL;
 
         // An account status of 13 or -1 with errCode -1 both give 12.
-        if (errCode == -1 && (billingAccountStatusTNBilling == 13 || 
-        		billingAccountStatusTNBilling == -1)) {
-            accountStatus = 12;
-        } else if (errCode == -1 && billingAccountStatusTNBilling == 1) {
-            accountStatus = 11;
-        } else if (errCode == 1006 &&
-                billingAccountStatusTNBilling == 8) {
-            accountStatus = 15;
-        } else if (errCode == 10009 &&
-                billingAccountStatusTNBilling == -1) {
-            accountStatus = 18;
-        } else if (errCode == -1 && billingAccountStatusTNBilling == 0) {
-            accountStatus = 10;
-        } else if (errCode == 1100 && billingAccountStatusTNBilling == 0) {
-            accountStatus = 10;
+        if (errCode == NO_ERROR && (billingAccountStatusTNBilling == TYPE_NOT_FOUND || 
+        		billingAccountStatusTNBilling == BillingAccountStatus.TYPE_INVALID)) {
+            accountStatus = INFO_COMMON_NOT_FOUND;
+        } else if (errCode == NO_ERROR && billingAccountStatusTNBilling == TYPE_EXPIRED) {
+            accountStatus = INFO_COMMON_EXPIRED;
+        } else if (errCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN &&
+                billingAccountStatusTNBilling == TYPE_PIN_MISMATCH) {
+            accountStatus = INFO_COMMON_PIN_MISMATCH;
+        } else if (errCode == BillingErrorCode.INVALID_PTN &&
+                billingAccountStatusTNBilling == BillingAccountStatus.TYPE_INVALID) {
+            accountStatus = INFO_COMMON_INAVLID_PTN;
+        } else if (errCode == NO_ERROR && billingAccountStatusTNBilling == TYPE_ACTIVE) {
+            accountStatus = INFO_COMMON_NORMAL;
+        } else if (errCode == BillingErrorCode.BILLING_UDPATED && billingAccountStatusTNBilling == TYPE_ACTIVE) {
+            accountStatus = INFO_COMMON_NORMAL;
         }
         return accountStatus;
     }

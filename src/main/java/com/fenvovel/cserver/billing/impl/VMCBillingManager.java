@@ -2,6 +2,7 @@ package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cli.client.CliTransaction;
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 import com.fenvovel.datatypes.identityprovisioning.v2_0.BaseRequest;
 import com.fenvovel.datatypes.identityprovisioning.v2_0.PropName;
@@ -21,22 +22,22 @@ public class VMCBillingManager extends AbstractBillingManager {
 			int billingAccountStatusTNBilling, boolean isMapsUser) {
 
 		// Pairs not listed below keep the default 10.
-		int accountStatus = 10;
+		int accountStatus = INFO_COMMON_NORMAL;
 		// errCode 1100 with status 0 gives 14 here, where other managers leave it at the default.
-		if (errCode == 1100 && billingAccountStatusTNBilling == 0) {
-			accountStatus = 14;
-		} else if (errCode == 1506
-				&& billingAccountStatusTNBilling == 1) {
-			accountStatus = 13;
-		} else if (errCode == -1
-				&& billingAccountStatusTNBilling == 1) {
-			accountStatus = 11;
-		} else if (errCode == -1
-				&& billingAccountStatusTNBilling == 0) {
-			accountStatus = 10;
-		} else if (errCode == -1
-				&& billingAccountStatusTNBilling == 13) {
-			accountStatus = 12;
+		if (errCode == BillingErrorCode.BILLING_UDPATED && billingAccountStatusTNBilling == TYPE_ACTIVE) {
+			accountStatus = INFO_COMMON_NEW;
+		} else if (errCode == BillingErrorCode.FREE_TRIAL_USED_UP
+				&& billingAccountStatusTNBilling == TYPE_EXPIRED) {
+			accountStatus = INFO_COMMON_TRIAL_EXPIRED;
+		} else if (errCode == NO_ERROR
+				&& billingAccountStatusTNBilling == TYPE_EXPIRED) {
+			accountStatus = INFO_COMMON_EXPIRED;
+		} else if (errCode == NO_ERROR
+				&& billingAccountStatusTNBilling == TYPE_ACTIVE) {
+			accountStatus = INFO_COMMON_NORMAL;
+		} else if (errCode == NO_ERROR
+				&& billingAccountStatusTNBilling == TYPE_NOT_FOUND) {
+			accountStatus = INFO_COMMON_NOT_FOUND;
 		}
 		return accountStatus;
 	}

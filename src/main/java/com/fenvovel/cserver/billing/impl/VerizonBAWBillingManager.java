@@ -1,6 +1,7 @@
 package com.fenvovel.cserver.billing.impl;
 
 import com.fenvovel.cserver.billing.AbstractBillingManager;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 
 public class VerizonBAWBillingManager extends AbstractBillingManager
@@ -30,17 +31,17 @@ public class VerizonBAWBillingManager extends AbstractBillingManager
     public int getAccountStatus4Login(int errCode, int billingAccountStatusTNBilling, boolean isMapsUser)
     {
         // Unlike the USCC and VMC managers, an unmatched pair returns -1 rather than 10.
-        int accountStatus = -1;
-        if (errCode == -1 && billingAccountStatusTNBilling == 1) {
-            accountStatus = 11;
-        } else if (errCode == 1506
-                && billingAccountStatusTNBilling == 1) {
-            accountStatus = 13;
-        } else if (errCode == 1006
-                && billingAccountStatusTNBilling == 8) {
-            accountStatus = 15;
-        } else if (errCode == -1 && billingAccountStatusTNBilling == 0) {
-            accountStatus = 10;
+        int accountStatus = INFO_EXCEPTIONAL_ACCOUNT;
+        if (errCode == NO_ERROR && billingAccountStatusTNBilling == TYPE_EXPIRED) {
+            accountStatus = INFO_COMMON_EXPIRED;
+        } else if (errCode == BillingErrorCode.FREE_TRIAL_USED_UP
+                && billingAccountStatusTNBilling == TYPE_EXPIRED) {
+            accountStatus = INFO_COMMON_TRIAL_EXPIRED;
+        } else if (errCode == BillingErrorCode.INVALID_ACCOUNT_LOGIN
+                && billingAccountStatusTNBilling == TYPE_PIN_MISMATCH) {
+            accountStatus = INFO_COMMON_PIN_MISMATCH;
+        } else if (errCode == NO_ERROR && billingAccountStatusTNBilling == TYPE_ACTIVE) {
+            accountStatus = INFO_COMMON_NORMAL;
         }
         return accountStatus;
     }

@@ -1,6 +1,8 @@
 package com.fenvovel.cserver.billing.loginflow;
 
+import com.fenvovel.cserver.billing.BillingConstants;
 import com.fenvovel.cserver.billing.CommonLoginStatus;
+import com.fenvovel.cserver.billing.NewBillingErrorCode;
 import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeConverterFactory;
 import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeParam;
 import com.fenvovel.cserver.billing.datatype.AccountInfo;
@@ -126,18 +128,18 @@ public class ATTAndroidLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatu
     {
         // This conversion yields only 10, 11, 13, 15 or -1; -1 is sent to onExceptionalAccount by
         // the common flow.
-        int accountStatus = -1;
+        int accountStatus = BillingConstants.INFO_EXCEPTIONAL_ACCOUNT;
         
-        if("0000".equals(status.getErrorCode()) && "ACTIVE".equals(status.getAccountStatus())){
-            accountStatus = 10;
-        }else if("3319".equals(status.getErrorCode())){
-            accountStatus = 15;
-        }else if("0000".equals(status.getErrorCode()) && "EXPIRED".equals(status.getAccountStatus())){
-            accountStatus = 11;
-        }else if("0000".equals(status.getErrorCode()) && "TRAIL_EXPIRED".equals(status.getAccountStatus())){
-            accountStatus = 13;
-        }else if("0000".equals(status.getErrorCode()) && "NONE_SERVICE".equals(status.getAccountStatus())){
-            accountStatus = 10;
+        if(NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode()) && NewBillingErrorCode.ACCOUNT_STATUS_ACTIVE.equals(status.getAccountStatus())){
+            accountStatus = BillingConstants.INFO_COMMON_NORMAL;
+        }else if(NewBillingErrorCode.INVALID_PASSWORD.equals(status.getErrorCode())){
+            accountStatus = BillingConstants.INFO_COMMON_PIN_MISMATCH;
+        }else if(NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode()) && NewBillingErrorCode.ACCOUNT_STATUS_EXPIRED.equals(status.getAccountStatus())){
+            accountStatus = BillingConstants.INFO_COMMON_EXPIRED;
+        }else if(NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode()) && NewBillingErrorCode.ACCOUNT_STATUS_TRAIL_EXPIRED.equals(status.getAccountStatus())){
+            accountStatus = BillingConstants.INFO_COMMON_TRIAL_EXPIRED;
+        }else if(NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode()) && NewBillingErrorCode.ACCOUNT_NON_SERVICE.equals(status.getAccountStatus())){
+            accountStatus = BillingConstants.INFO_COMMON_NORMAL;
         }
         return accountStatus;
     }

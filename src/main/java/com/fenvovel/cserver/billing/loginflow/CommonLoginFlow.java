@@ -4,6 +4,7 @@ import com.fenvovel.billing2.ws.datatypes.identity.service.AuthorizeRequest;
 import com.fenvovel.cli.client.CliTransaction;
 import com.fenvovel.cserver.backend.proxy.billing.ServiceProvisioningHelper;
 import com.fenvovel.cserver.backend.util.NonEmptyConverter;
+import com.fenvovel.cserver.billing.BillingConstants;
 import com.fenvovel.cserver.billing.LoginStatus;
 import com.fenvovel.cserver.billing.datatype.LoginRequest;
 import com.fenvovel.cserver.billing.datatype.LoginResponse;
@@ -39,21 +40,21 @@ public abstract class CommonLoginFlow<T extends LoginStatus> extends AbstractLog
             cli = CliTransactionFactory.getInstance("MODULE");
             context.setAttribute(COMMON_LOGIN_FLOW_CLI, cli);
             
-            if (10 == accountStatus) {
+            if (BillingConstants.INFO_COMMON_NORMAL == accountStatus) {
                 onNormalAccount(req, resp, context, status);
-            } else if (12 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_NOT_FOUND == accountStatus) {
                 onAccountNotFound(req, resp, context, status);
-            } else if (11 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_EXPIRED == accountStatus) {
                 onCommonExpired(req, resp, context, status);
-            } else if (13 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_TRIAL_EXPIRED == accountStatus) {
                 onTrialExpired(req, resp, context, status);
-            } else if (14 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_NEW == accountStatus) {
                 onNewAccount(req, resp, context, status);
-            } else if (16 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_TRIAL_END == accountStatus) {
                 onTrialEnd(req, resp, context, status);
-            } else if (15 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_PIN_MISMATCH == accountStatus) {
                 onPinMisMatch(req, resp, context, status);
-            } else if (17 == accountStatus) {
+            } else if (BillingConstants.INFO_COMMON_NOT_PERMITTED_ACCOUNT == accountStatus) {
                 onAccountNotPermitted(req, resp, context, status);
             } else {
                 onExceptionalAccount(req, resp, context, status);

@@ -12,8 +12,10 @@ import com.fenvovel.cserver.backend.proxy.billing.OfferRepositoryProxy;
 import com.fenvovel.cserver.backend.proxy.billing.OfferRepositoryProxyHelper;
 import com.fenvovel.cserver.backend.proxy.billing.ServiceProvisioningHelper;
 import com.fenvovel.cserver.backend.proxy.billing.ServiceProvisioningProxy;
+import com.fenvovel.cserver.billing.BillingConstants;
 import com.fenvovel.cserver.billing.CommonLoginStatus;
 import com.fenvovel.cserver.billing.LoginStatusResponse;
+import com.fenvovel.cserver.billing.NewBillingErrorCode;
 import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeConverterFactory;
 import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeParam;
 import com.fenvovel.cserver.billing.datatype.AccountInfo;
@@ -51,7 +53,7 @@ public class TNIPhoneLogin extends CommonLoginFlowAdapter<CommonLoginStatus> {
 			logger.debug("bind device resp : "+ReflectionToStringBuilder.toString(bindDeviceResp));
 		}
         
-        if ("0000".equals(bindDeviceResp.getResponseCode())) {
+        if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(bindDeviceResp.getResponseCode())) {
         	commonLoginAction(req, resp, context, status, tc);
         } else {
         	// The bind response code must be numeric. A null or non-numeric code makes parseInt
@@ -201,18 +203,18 @@ public class TNIPhoneLogin extends CommonLoginFlowAdapter<CommonLoginStatus> {
 	@Override
 	protected int statusConvert(LoginRequest req, LoginResponse resp, ExecutorContext context, CommonLoginStatus status) {
 		// maps billing error code and account status to a local account status, -1 if none matches
-		int accountStatus = -1;
+		int accountStatus = BillingConstants.INFO_EXCEPTIONAL_ACCOUNT;
 		if(status!=null){
-			if ("0000".equals(status.getErrorCode())&&"ACTIVE".equals(status.getAccountStatus())) {
-				accountStatus = 10;
-			} else if ("3319".equals(status.getErrorCode())) {
-				accountStatus = 15;
-			}else if ("0000".equals(status.getErrorCode())&&"EXPIRED".equals(status.getAccountStatus())) {
-				accountStatus = 11;
-			}else if ("0000".equals(status.getErrorCode())&&"TRAIL_EXPIRED".equals(status.getAccountStatus())) {
-				accountStatus = 13;
-			}else if ("0000".equals(status.getErrorCode())&&"NONE_SERVICE".equals(status.getAccountStatus())) {
-				accountStatus = 10;
+			if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_STATUS_ACTIVE.equals(status.getAccountStatus())) {
+				accountStatus = BillingConstants.INFO_COMMON_NORMAL;
+			} else if (NewBillingErrorCode.INVALID_PASSWORD.equals(status.getErrorCode())) {
+				accountStatus = BillingConstants.INFO_COMMON_PIN_MISMATCH;
+			}else if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_STATUS_EXPIRED.equals(status.getAccountStatus())) {
+				accountStatus = BillingConstants.INFO_COMMON_EXPIRED;
+			}else if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_STATUS_TRAIL_EXPIRED.equals(status.getAccountStatus())) {
+				accountStatus = BillingConstants.INFO_COMMON_TRIAL_EXPIRED;
+			}else if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_NON_SERVICE.equals(status.getAccountStatus())) {
+				accountStatus = BillingConstants.INFO_COMMON_NORMAL;
 			} 
 		}
 

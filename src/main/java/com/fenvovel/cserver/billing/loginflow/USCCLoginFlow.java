@@ -1,6 +1,8 @@
 package com.fenvovel.cserver.billing.loginflow;
 
+import com.fenvovel.cserver.billing.BillingConstants;
 import com.fenvovel.cserver.billing.CommonLoginStatus;
+import com.fenvovel.cserver.billing.NewBillingErrorCode;
 import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeConverterFactory;
 import com.fenvovel.cserver.billing.accounttypeconverter.AccountTypeParam;
 import com.fenvovel.cserver.billing.datatype.AccountInfo;
@@ -22,14 +24,14 @@ public class USCCLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatus> {
 			ExecutorContext context, CommonLoginStatus status) {
 		resp.setStatus(2);
 		// Not found, common expired and trial expired all share this message key.
-		resp.setErrorMessage(this.getMessages().get("LOGIN.INFO_COMMON_NOT_FOUND"));
+		resp.setErrorMessage(this.getMessages().get(BillingConstants.INFO_COMMON_NOT_FOUND_MSG));
 	}
 
 	@Override
 	protected void onCommonExpired(LoginRequest req, LoginResponse resp,
 			ExecutorContext context, CommonLoginStatus status) {
 		resp.setStatus(2);
-		resp.setErrorMessage(this.getMessages().get("LOGIN.INFO_COMMON_NOT_FOUND"));
+		resp.setErrorMessage(this.getMessages().get(BillingConstants.INFO_COMMON_NOT_FOUND_MSG));
 	}
 
 	@Override
@@ -73,7 +75,7 @@ public class USCCLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatus> {
 	protected void onTrialExpired(LoginRequest req, LoginResponse resp,
 			ExecutorContext context, CommonLoginStatus status) {
 		resp.setStatus(2);
-		resp.setErrorMessage(this.getMessages().get("LOGIN.INFO_COMMON_NOT_FOUND"));
+		resp.setErrorMessage(this.getMessages().get(BillingConstants.INFO_COMMON_NOT_FOUND_MSG));
 	}
 
 	@Override
@@ -127,20 +129,20 @@ public class USCCLoginFlow extends CommonLoginFlowAdapter<CommonLoginStatus> {
 	protected int statusConvert(LoginRequest req, LoginResponse resp,
 			ExecutorContext context, CommonLoginStatus status) {
 		// maps billing error code and account status to a local account status, -1 if none matches
-		int accountStatus = -1;
+		int accountStatus = BillingConstants.INFO_EXCEPTIONAL_ACCOUNT;
 		// Status must be non-null. "3319" maps to 15 whatever the account status is, and -1 means
 		// no rule matched.
-		if ("0000".equals(status.getErrorCode())&&"ACTIVE".equals(status.getAccountStatus())) {
-			accountStatus = 10; 
-		} else if ("3319".equals(status.getErrorCode())) {
-			accountStatus = 15; 
-		}else if ("0000".equals(status.getErrorCode())&&"EXPIRED".equals(status.getAccountStatus())) {
-			accountStatus = 11; 
-		}else if ("0000".equals(status.getErrorCode())&&"TRAIL_EXPIRED".equals(status.getAccountStatus())) {
-			accountStatus = 13; 
-		}else if ("0000".equals(status.getErrorCode())&&"NONE_SERVICE".equals(status.getAccountStatus())) {
+		if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_STATUS_ACTIVE.equals(status.getAccountStatus())) {
+			accountStatus = BillingConstants.INFO_COMMON_NORMAL; 
+		} else if (NewBillingErrorCode.INVALID_PASSWORD.equals(status.getErrorCode())) {
+			accountStatus = BillingConstants.INFO_COMMON_PIN_MISMATCH; 
+		}else if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_STATUS_EXPIRED.equals(status.getAccountStatus())) {
+			accountStatus = BillingConstants.INFO_COMMON_EXPIRED; 
+		}else if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_STATUS_TRAIL_EXPIRED.equals(status.getAccountStatus())) {
+			accountStatus = BillingConstants.INFO_COMMON_TRIAL_EXPIRED; 
+		}else if (NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(status.getErrorCode())&&NewBillingErrorCode.ACCOUNT_NON_SERVICE.equals(status.getAccountStatus())) {
 			// NONE_SERVICE maps to 12 in this flow, whereas TNIPhoneLogin maps it to 10.
-			accountStatus = 12; 
+			accountStatus = BillingConstants.INFO_COMMON_NOT_FOUND; 
 		}
 
 		return accountStatus;

@@ -1,6 +1,7 @@
 package com.fenvovel.cserver.billing.purchaseflow;
 
 import com.fenvovel.cserver.billing.BillingBaseResp;
+import com.fenvovel.cserver.billing.BillingErrorCode;
 import com.fenvovel.cserver.billing.datatype.PurchaseRequest;
 import com.fenvovel.cserver.billing.datatype.PurchaseResponse;
 import com.fenvovel.cserver.framework.executor.ExecutorContext;
@@ -10,7 +11,7 @@ public class CommonPurchaseFlow extends AbstractPurchaseFlow {
     void postPurchase(PurchaseRequest request, PurchaseResponse resp, ExecutorContext context, BillingBaseResp billingResp) {
         // Error code -1 is the only success and gives status 0; any other code gives status 2. The
         // message is copied in both cases.
-        if (billingResp.getErrorCode() == -1) {
+        if (billingResp.getErrorCode() == BillingErrorCode.NO_ERROR) {
             resp.setStatus(0);
         } else {
             resp.setStatus(2);

@@ -8,6 +8,7 @@ import com.fenvovel.cserver.backend.proxy.billing.PaymentProxy;
 import com.fenvovel.cserver.backend.proxy.billing.PaymentProxyHelper;
 import com.fenvovel.cserver.billing.BillingBaseResp;
 import com.fenvovel.cserver.billing.BillingException;
+import com.fenvovel.cserver.billing.NewBillingErrorCode;
 import com.fenvovel.cserver.billing.datatype.IPHONEPurchaseRequest;
 import com.fenvovel.cserver.billing.datatype.IPHONEPurchaseResponse;
 import com.fenvovel.cserver.billing.datatype.PurchaseRequest;
@@ -178,7 +179,7 @@ public class IPHONEPurchaseFlow extends AbstractPurchaseFlow {
                       ExecutorContext context,
                       com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse pResp) {
 
-        if (null != pResp && "0000".equals(pResp.getResponseCode()))
+        if (null != pResp && NewBillingErrorCode.SUCCESS_ERROR_CODE.equals(pResp.getResponseCode()))
             resp.setStatus(0);
         else
             resp.setStatus(2);

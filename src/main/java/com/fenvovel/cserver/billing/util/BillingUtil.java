@@ -7,6 +7,7 @@ import com.fenvovel.billing2.ws.datatypes.identity.service.AccountInfo;
 import com.fenvovel.billing2.ws.datatypes.identity.service.LanguageInfo;
 import com.fenvovel.billing2.ws.datatypes.identity.service.RegionInfo;
 import com.fenvovel.billing2.ws.datatypes.identity.service.SubscriptionInfo;
+import com.fenvovel.cserver.billing.NewBillingErrorCode;
 import com.fenvovel.cserver.framework.UserProfile;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class BillingUtil {
     public static boolean hasFreeTrial(GetPurchaseOptionResponse getPurchaseOptionResp) {
         boolean hasFreeTrial = false;
         // Only a "0000" response code, compared ignoring case, is examined.
-        if (getPurchaseOptionResp != null && "0000".equalsIgnoreCase(getPurchaseOptionResp.getResponseCode())) {
+        if (getPurchaseOptionResp != null && NewBillingErrorCode.SUCCESS_ERROR_CODE.equalsIgnoreCase(getPurchaseOptionResp.getResponseCode())) {
             PurchaseOption purchaseOption = getPurchaseOptionResp.getPurchaseOption();
             if (null != purchaseOption && null != purchaseOption.getOptionOffer()) {
                 OfferInfo[] optionOffer = purchaseOption.getOptionOffer();
