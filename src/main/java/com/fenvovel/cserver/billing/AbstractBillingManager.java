@@ -60,8 +60,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		addExtraPropsToReq(extraProperties, purchaseRequest);
 		BaseResponseDTO responseDTO = BillingOperator.purchaseService(purchaseRequest, tnContext);
 		// postPurchase turns a null response into error code 1101 rather than throwing.
-		BillingBaseResp billingBaseResp = postPurchase(userProfile, responseDTO);
-		return billingBaseResp;
+		return postPurchase(userProfile, responseDTO);
 	}
 
 	@Override
@@ -70,8 +69,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		ActivateServiceRequestDTO purchaseRequest = preActivate(userProfile, productCode, orderNumber, tnContext);
 		addExtraPropsToReq(extraProperties, purchaseRequest);
 		BaseResponseDTO responseDTO = BillingOperator.activateService(purchaseRequest, tnContext);
-		BillingBaseResp billingBaseResp = postActivate(userProfile, responseDTO);
-		return billingBaseResp;
+		return postActivate(userProfile, responseDTO);
 	}
 
 	@Override
@@ -86,8 +84,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		CancelServiceRequestDTO cancelRequest = preCancel(userProfile, productCode);
 		addExtraPropsToReq(extraProperties, cancelRequest);
 		BaseResponseDTO responseDTO = BillingOperator.cancelService(cancelRequest, tnContext);
-		BillingBaseResp billingBaseResp = postCancel(userProfile, responseDTO);
-		return billingBaseResp;
+		return postCancel(userProfile, responseDTO);
 	}
 
 	@Override
@@ -133,7 +130,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		// productCode null, and a null element becomes the text "null".
 		String productCode = null;
 		if (productCodes != null) {
-			int productCodesSize = (productCodes == null) ? 0 : productCodes.length;
+			int productCodesSize = productCodes.length;
 			for (int i = 0; i < productCodesSize; i++) {
 				if (i == 0) {
 					productCode = "" + productCodes[i];

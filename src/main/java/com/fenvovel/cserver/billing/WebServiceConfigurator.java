@@ -24,7 +24,7 @@ public class WebServiceConfigurator
 	static
 	{
 		bundle = (PropertyResourceBundle) PropertyResourceBundle.getBundle(CONFIG_FILE);
-		BILLING_SERVICE_URL = (String) bundle.getString("BILLING_SERVICE_URL");
+		BILLING_SERVICE_URL = bundle.getString("BILLING_SERVICE_URL");
 		if (logger.isInfoEnabled())
 		{
 			logger.info("BILLING_SERVICE_URL:" + BILLING_SERVICE_URL);
@@ -48,6 +48,6 @@ public class WebServiceConfigurator
 	 */
 	public static String getParameter(String key)
 	{
-		return (String) bundle.getString(key);
+		return bundle.getString(key);
 	}
 }

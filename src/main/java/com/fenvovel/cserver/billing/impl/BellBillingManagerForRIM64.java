@@ -97,7 +97,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		// productCode null, and that null is what gets sent as the current product code.
 		if (productCodes != null)
 		{
-			int productCodesSize=productCodes==null?0:productCodes.length;
+			int productCodesSize=productCodes.length;
 			for (int i = 0; i < productCodesSize; i++)
 			{
 				if(i==0)

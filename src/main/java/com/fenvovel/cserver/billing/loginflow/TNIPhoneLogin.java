@@ -45,7 +45,7 @@ public class TNIPhoneLogin extends CommonLoginFlowAdapter<CommonLoginStatus> {
 		// becomes the response status and no authentication is attempted.
 		if(req.isNeedBindDevice()) {
         //call bind API
-        BindDeviceProxy bindDeviceProxy = (BindDeviceProxy) BackendProxyManager.getBackendProxyFactory().getBackendProxy(BindDeviceProxy.class);
+        BindDeviceProxy bindDeviceProxy = BackendProxyManager.getBackendProxyFactory().getBackendProxy(BindDeviceProxy.class);
         BindDeviceResponse bindDeviceResp = bindDeviceProxy.bindDevice(BillingHelper.getBindDeviceRequest(req.getUserProfile(), tc), tc);
         
         if (logger.isDebugEnabled()) {
@@ -135,7 +135,7 @@ public class TNIPhoneLogin extends CommonLoginFlowAdapter<CommonLoginStatus> {
 	protected void commonLoginAction(LoginRequest req, LoginResponse resp,
 			ExecutorContext context, CommonLoginStatus status,
 			TnContext tc) throws ThrottlingException {
-		ServiceProvisioningProxy serviceProvisioningProxy = (ServiceProvisioningProxy) BackendProxyManager
+		ServiceProvisioningProxy serviceProvisioningProxy = BackendProxyManager
 				.getBackendProxyFactory().getBackendProxy(
 						ServiceProvisioningProxy.class);
 		AuthorizeResponse authenticateResp = serviceProvisioningProxy
@@ -146,7 +146,7 @@ public class TNIPhoneLogin extends CommonLoginFlowAdapter<CommonLoginStatus> {
 			// update has to come first for it to see the new values.
 			updateUserProfilefromAccountInfo(req.getUserProfile(),
 					authenticateResp.getAccountInfo());
-			OfferRepositoryProxy offerRepositoryProxy = (OfferRepositoryProxy) BackendProxyManager
+			OfferRepositoryProxy offerRepositoryProxy = BackendProxyManager
 					.getBackendProxyFactory().getBackendProxy(
 							OfferRepositoryProxy.class);
 			GetPurchaseOptionResponse getPurchaseOptionResp = offerRepositoryProxy

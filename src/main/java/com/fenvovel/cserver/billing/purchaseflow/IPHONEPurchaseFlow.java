@@ -128,10 +128,9 @@ public class IPHONEPurchaseFlow extends AbstractPurchaseFlow {
      */
     private com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse doConfirmPurchase(IPHONEPurchaseRequest request, IPHONEPurchaseResponse resp,
                                                 ExecutorContext context)
-            throws com.fenvovel.cserver.billing.BillingException {
-        com.fenvovel.cserver.backend.proxy.billing.PaymentProxy proxy =
-                (com.fenvovel.cserver.backend.proxy.billing.PaymentProxy) BackendProxyManager.getBackendProxyFactory()
-                        .getBackendProxy(com.fenvovel.cserver.backend.proxy.billing.PaymentProxy.class);
+            throws BillingException {
+        PaymentProxy proxy = BackendProxyManager.getBackendProxyFactory()
+                        .getBackendProxy(PaymentProxy.class);
         try {
             TnContext tnContext = context.getTnContext();
             UserProfile profile = request.getUserProfile();
@@ -140,8 +139,7 @@ public class IPHONEPurchaseFlow extends AbstractPurchaseFlow {
             String encodedReceipt = encoder.processString();
             ConfirmPurchaseRequest cpReq = PaymentProxyHelper.newConfirmPurchaseRequest(profile, tnContext, request.getOrderId(), encodedReceipt);
             getCommonFlowCli(context).addData("ConfirmPurchase#orderId,receipt", request.getOrderId() + "," + request.getReceipt());
-            com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse purchaseResp = proxy.confirmPurchase(cpReq, tnContext);
-            return purchaseResp;
+            return proxy.confirmPurchase(cpReq, tnContext);
         } catch (ThrottlingException e) {
             logger.fatal("Do Confirm purchase operation failed, ", e);
         }
@@ -155,16 +153,14 @@ public class IPHONEPurchaseFlow extends AbstractPurchaseFlow {
     private com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse doDeclinePurchase(IPHONEPurchaseRequest request, IPHONEPurchaseResponse resp,
                                                 ExecutorContext context)
             throws BillingException {
-        com.fenvovel.cserver.backend.proxy.billing.PaymentProxy proxy =
-                (com.fenvovel.cserver.backend.proxy.billing.PaymentProxy) BackendProxyManager.getBackendProxyFactory()
-                        .getBackendProxy(com.fenvovel.cserver.backend.proxy.billing.PaymentProxy.class);
+        PaymentProxy proxy = BackendProxyManager.getBackendProxyFactory()
+                        .getBackendProxy(PaymentProxy.class);
         try {
             TnContext tnContext = context.getTnContext();
             UserProfile profile = request.getUserProfile();
             DeclinePurchaseRequest cpReq = PaymentProxyHelper.newDeclinePurchaseRequest(profile, tnContext, request.getOrderId());
             getCommonFlowCli(context).addData("DeclinePurchase#orderId", request.getOrderId() + "");
-            com.fenvovel.billing2.ws.datatypes.payment.PurchaseResponse purchaseResp = proxy.declinePurchase(cpReq, tnContext);
-            return purchaseResp;
+            return proxy.declinePurchase(cpReq, tnContext);
         } catch (ThrottlingException e) {
             logger.fatal("Do Decline purchase operation failed, ", e);
         }

@@ -45,14 +45,11 @@ public class BillingServiceUtil {
      * Passes the platform through unchanged.
      */
     private static String getBillingPlatForm(String platform) {
-        String billing_platform = platform;
-
-        return billing_platform;
+        return platform;
     }
 
     public static BaseRequestDTO createBaseRequestDTO() {
-        BaseRequestDTO baseReqDTO = new BaseRequestDTO();
-        return baseReqDTO;
+        return new BaseRequestDTO();
     }
 
     /**

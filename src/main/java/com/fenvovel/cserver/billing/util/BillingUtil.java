@@ -71,15 +71,14 @@ public class BillingUtil {
      * Ignores carrier and always returns 5.
      */
     public static int getCarrierType(String carrier) {
-        int carrierType = 5;
-        return carrierType;
+        return 5;
     }
 
     /**
      * True for null or for an object whose toString is blank after trimming.
      */
     public static boolean isNilOrEmpty(Object obj) {
-        if (null == obj || (null != obj && obj.toString().trim().length() <= 0)) {
+        if (null == obj || obj.toString().trim().length() <= 0) {
             return true;
         } else {
             return false;
