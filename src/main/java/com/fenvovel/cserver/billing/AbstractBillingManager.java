@@ -121,7 +121,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	@Override
 	public GetUpgradePathResp getUpgradeProducts(UserProfile userProfile, String[] productCodes, TnContext tnContext)
 			throws BillingException {
-		GetUpgradePathResp getUpgradPathResp = new GetUpgradePathResp();
+		GetUpgradePathResp upgradePathResp = new GetUpgradePathResp();
 		CSUserProduct[] csUpgradePath = null;
 		CliTransaction cli = new CliTransaction("MODULE");
 		cli.setFunctionName(this.getClass().getName() + "_getUpgradeProducts");
@@ -167,11 +167,11 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 		GetUpgradePathResponseDTO responseDTO = BillingOperator.getUpgradePath(getUpgradeRequestDTO, tnContext);
 
 		if (responseDTO == null) {
-			getUpgradPathResp.setErrorCode(BILLING_ERROR);
+			upgradePathResp.setErrorCode(BILLING_ERROR);
 			cli.addData("ERROR", "fetch upgradePath return null");
 		} else {
-			getUpgradPathResp.setErrorCode(responseDTO.getResponseCode());
-			getUpgradPathResp.setErrorMessage(responseDTO.getResponseMessage());
+			upgradePathResp.setErrorCode(responseDTO.getResponseCode());
+			upgradePathResp.setErrorMessage(responseDTO.getResponseMessage());
 			// -1 is the only response code for which upgrade products are read. Any other code
 			// keeps the server's code and message and leaves the upgrade path unset.
 			if (responseDTO.getResponseCode() == NO_ERROR) {
@@ -184,7 +184,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 				}
 				// An empty or absent product array stores a null upgrade path, not an empty array,
 				// and records an empty count in the CLI trace.
-				getUpgradPathResp.setUpgradePath(csUpgradePath);
+				upgradePathResp.setUpgradePath(csUpgradePath);
 				cli.addData("upgradePath", csUpgradePath != null ? csUpgradePath.length + "" : "");
 			} else {
 				cli.addData("ERROR", "Failed to fetch upgradePath for productCode:" + productCode + " errorCode:"
@@ -195,7 +195,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 			}
 		}
 		cli.complete();
-		return getUpgradPathResp;
+		return upgradePathResp;
 	}
 
 	@Override
@@ -283,9 +283,9 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	public boolean isValidCondition(int condition) {
 		// Subclasses widen or narrow the accepted conditions by overriding getValidUserConditions.
 		// A fresh array is fetched on each call.
-		int[] VALID_USER_CONDITIONS = getValidUserConditions();
-		for (int i = 0; i < VALID_USER_CONDITIONS.length; i++) {
-			if (condition == VALID_USER_CONDITIONS[i]) {
+		int[] validUserConditions = getValidUserConditions();
+		for (int i = 0; i < validUserConditions.length; i++) {
+			if (condition == validUserConditions[i]) {
 				return true;
 			}
 		}
@@ -924,10 +924,10 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	}
 
 	private void addExtraPropsToReq(Map<PropName, String> extraProperties, BaseRequest baseRequest) {
-		Property[] Properties = BillingServiceUtil.createExtraPropertiesArray(extraProperties);
+		Property[] properties = BillingServiceUtil.createExtraPropertiesArray(extraProperties);
 		// A null or empty array from the helper adds nothing to the request.
-		if (null != Properties && Properties.length > 0) {
-			for (Property p : Properties) {
+		if (null != properties && properties.length > 0) {
+			for (Property p : properties) {
 				baseRequest.addContextProperty(p);
 			}
 		}

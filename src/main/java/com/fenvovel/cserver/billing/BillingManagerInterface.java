@@ -154,27 +154,27 @@ public interface BillingManagerInterface extends ISsoToken {
     /**
      * get the Login account status based on the given account status.
      *
-     * @param status        status
-     * @param prodType      prodType
-     * @param specialReward specialReward
+     * @param errorCode  errorCode
+     * @param status     status
+     * @param isMapsUser isMapsUser
      * @return account status
      */
-    int getAccountStatus4Login(int status, int prodType, boolean specialReward);
+    int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser);
 
     /**
      * similar to getAccountStatus4Login, this method return the cancellation status.
      *
-     * @param status status
+     * @param errorCode errorCode
      * @return account status
      */
-    int getAccountStatus4Cancellation(int status);
+    int getAccountStatus4Cancellation(int errorCode);
 
     /**
      * similar to getAccountStatus4Login, this method return the purchase status.
      *
-     * @param status1 status1
-     * @param status2 status2
+     * @param errorCode errorCode
+     * @param status    status
      * @return account status
      */
-    int getAccountStatus4Purchase(int status1, int status2);
+    int getAccountStatus4Purchase(int errorCode, int status);
 }

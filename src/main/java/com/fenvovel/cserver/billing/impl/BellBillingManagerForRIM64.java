@@ -87,7 +87,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 	}
 	public GetUpgradePathResp getUpgradeProducts(UserProfile userProfile, String[] productCodes, TnContext tnContext) throws BillingException 
 	{
-		GetUpgradePathResp getUpgradPathResp = new GetUpgradePathResp();
+		GetUpgradePathResp upgradePathResp = new GetUpgradePathResp();
 		CSUserProduct[] csUpgradePath = null;
 		CliTransaction cli = new CliTransaction("MODULE");
 		cli.setFunctionName(getClass().getName()+"_getUpgradeProducts");
@@ -140,13 +140,13 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		if (responseDTO == null)
 		{
 			// A missing response is reported to the caller as error code 1101.
-			getUpgradPathResp.setErrorCode(BILLING_ERROR);
+			upgradePathResp.setErrorCode(BILLING_ERROR);
 			cli.addData("ERROR", "fetch upgradePath return null");
 		}
 		else 
 		{
-			getUpgradPathResp.setErrorCode(responseDTO.getResponseCode());
-			getUpgradPathResp.setErrorMessage(responseDTO.getResponseMessage());
+			upgradePathResp.setErrorCode(responseDTO.getResponseCode());
+			upgradePathResp.setErrorMessage(responseDTO.getResponseMessage());
 			
 			// a response code of -1 means success
 			if (responseDTO.getResponseCode() == NO_ERROR) 
@@ -162,7 +162,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 				}
 				// On success with no products, the upgrade path stays null and the transaction
 				// records an empty count.
-				getUpgradPathResp.setUpgradePath(csUpgradePath);
+				upgradePathResp.setUpgradePath(csUpgradePath);
 				cli.addData("upgradePath", csUpgradePath != null ? csUpgradePath.length+"": "");
 			}			
 			else 
@@ -178,7 +178,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 		}
 		
 		cli.complete();
-		return getUpgradPathResp;
+		return upgradePathResp;
 	
 	}
 	/**

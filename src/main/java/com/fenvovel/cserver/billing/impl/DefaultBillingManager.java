@@ -23,15 +23,15 @@ public class DefaultBillingManager extends AbstractBillingManager {
 	/**
 	 * This manager never asks for the EQ pin to be reset.
 	 */
-	protected boolean resetEQPin(UserProfile wrapper, TnContext tc) {
+	protected boolean resetEQPin(UserProfile userProfile, TnContext tc) {
 		return false;
 	}
 
 	/**
 	 * Checking entitlement is just the base login.
 	 */
-	public AuthenticateStatus checkEntitlement(UserProfile wrapper, TnContext tc) throws BillingException {
-		return super.login(wrapper, tc);
+	public AuthenticateStatus checkEntitlement(UserProfile userProfile, TnContext tc) throws BillingException {
+		return super.login(userProfile, tc);
 	}
 
 }

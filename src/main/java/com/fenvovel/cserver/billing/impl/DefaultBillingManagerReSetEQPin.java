@@ -18,13 +18,13 @@ public class DefaultBillingManagerReSetEQPin extends AbstractBillingManager {
 		return instance;
 	}
 
-	protected boolean resetEQPin(UserProfile wrapper, TnContext tc) {
+	protected boolean resetEQPin(UserProfile userProfile, TnContext tc) {
 		return true;
 	}
 
-	public AuthenticateStatus checkEntitlement(UserProfile wrapper, TnContext tc) throws BillingException {
+	public AuthenticateStatus checkEntitlement(UserProfile userProfile, TnContext tc) throws BillingException {
 		
-		return super.login(wrapper, tc);
+		return super.login(userProfile, tc);
 	}
 
 }

@@ -18,20 +18,20 @@ public class DefaultBillingManagerReSetEQPinNoPwd extends AbstractBillingManager
 		return instance;
 	}
 
-	protected boolean resetEQPin(UserProfile wrapper, TnContext tc) {
+	protected boolean resetEQPin(UserProfile userProfile, TnContext tc) {
 		return true;
 	}
 	
-	protected boolean needPinLogin(UserProfile wrapper, TnContext tc) {
+	protected boolean needPinLogin(UserProfile userProfile, TnContext tc) {
 		return 	false;	
 	}
 
 	/**
 	 * Checking entitlement is just the base login.
 	 */
-	public AuthenticateStatus checkEntitlement(UserProfile wrapper, TnContext tc) throws BillingException {
+	public AuthenticateStatus checkEntitlement(UserProfile userProfile, TnContext tc) throws BillingException {
 		
-		return super.login(wrapper, tc);
+		return super.login(userProfile, tc);
 	}
 
 }

@@ -35,7 +35,7 @@ public class TMobile3PGBillingManager extends AbstractBillingManager
 	}
 	
 	@Override
-	public int getAccountStatus4Login(int errorCode, int status, boolean isMapper){
+	public int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser){
 		
 		// Unmatched combinations default to 10. Of the combined check below, only 60100 and 60202
 		// with status 0 can still reach it, and they also give 10.

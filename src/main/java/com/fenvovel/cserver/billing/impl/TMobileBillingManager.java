@@ -20,7 +20,7 @@ public class TMobileBillingManager extends AbstractBillingManager {
 	}
 	
 	@Override
-	public int getAccountStatus4Login(int errorCode, int status, boolean isMapper){
+	public int getAccountStatus4Login(int errorCode, int status, boolean isMapsUser){
 		
 		// The branch conditions do not overlap, so their order does not change the result.
 		// Unmatched combinations default to 10.

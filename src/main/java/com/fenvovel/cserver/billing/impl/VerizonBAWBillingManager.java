@@ -7,8 +7,8 @@ import com.fenvovel.cserver.framework.UserProfile;
 public class VerizonBAWBillingManager extends AbstractBillingManager
 {
 
-    private static final String BAW_FREE_FREE = "BAW_FREE";
-    private static final String BAW_PAID_FREM = "BAW_PAID";
+    private static final String BAW_FREE_PRODUCT_FAMILY = "BAW_FREE";
+    private static final String BAW_PAID_PRODUCT_FAMILY = "BAW_PAID";
 
     @Override
     protected String getProductFamily(UserProfile userProfile)
@@ -18,11 +18,11 @@ public class VerizonBAWBillingManager extends AbstractBillingManager
         String productFamily = "";
         if (userProfile.getProduct().startsWith("BAW_FREE_"))
         {
-            productFamily = BAW_FREE_FREE;
+            productFamily = BAW_FREE_PRODUCT_FAMILY;
         }
         else if (userProfile.getProduct().startsWith("BAW_PAID_"))
         {
-            productFamily = BAW_PAID_FREM;
+            productFamily = BAW_PAID_PRODUCT_FAMILY;
         }
         return productFamily;
     }

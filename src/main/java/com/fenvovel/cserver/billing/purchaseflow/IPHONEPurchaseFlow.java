@@ -158,9 +158,9 @@ public class IPHONEPurchaseFlow extends AbstractPurchaseFlow {
         try {
             TnContext tnContext = context.getTnContext();
             UserProfile profile = request.getUserProfile();
-            DeclinePurchaseRequest cpReq = PaymentProxyHelper.newDeclinePurchaseRequest(profile, tnContext, request.getOrderId());
+            DeclinePurchaseRequest declineReq = PaymentProxyHelper.newDeclinePurchaseRequest(profile, tnContext, request.getOrderId());
             getCommonFlowCli(context).addData("DeclinePurchase#orderId", request.getOrderId() + "");
-            return proxy.declinePurchase(cpReq, tnContext);
+            return proxy.declinePurchase(declineReq, tnContext);
         } catch (ThrottlingException e) {
             logger.fatal("Do Decline purchase operation failed, ", e);
         }

@@ -14,11 +14,11 @@ import java.util.Set;
  */
 public class BillingServiceUtil {
     public static IdentityCredential createIdentityCredential(String id,
-            String passWord,
+            String password,
             String type) {
         IdentityCredential identityCredential = new IdentityCredential();
         identityCredential.setId(id);
-        identityCredential.setPassword(passWord);
+        identityCredential.setPassword(password);
         identityCredential.setType(type);
 
         return identityCredential;
@@ -30,7 +30,7 @@ public class BillingServiceUtil {
         ClientProfile clientProfile = new ClientProfile();
 
         clientProfile.setCarrierCode(carrierCode);
-        clientProfile.setPlatform(getBillingPlatForm(platform));
+        clientProfile.setPlatform(getBillingPlatform(platform));
         clientProfile.setClientVersion(clientVersion);
         clientProfile.setPhoneModel(phoneModel);
 
@@ -44,7 +44,7 @@ public class BillingServiceUtil {
     /**
      * Passes the platform through unchanged.
      */
-    private static String getBillingPlatForm(String platform) {
+    private static String getBillingPlatform(String platform) {
         return platform;
     }
 
@@ -58,9 +58,9 @@ public class BillingServiceUtil {
      */
     public static Property[] createExtraPropertiesArray(
             Map<PropName, String> extraProperties) {
-        Property[] Properties = null;
+        Property[] properties = null;
         if (null != extraProperties && !extraProperties.isEmpty()) {
-            Properties = new Property[extraProperties.size()];
+            properties = new Property[extraProperties.size()];
             Set<PropName> keySet = extraProperties.keySet();
             // The array is sized from the same map, so i never passes its end.
             int i = 0;
@@ -68,10 +68,10 @@ public class BillingServiceUtil {
                 Property param = new Property();
                 param.setKey(e);
                 param.setValue(extraProperties.get(e));
-                Properties[i] = param;
+                properties[i] = param;
                 i++;
             }
         }
-        return Properties;
+        return properties;
     }
 }

@@ -179,11 +179,11 @@ public class BillingUtil {
             SubscriptionInfo[] subscriptionInfos = accountInfo.getSubscriptionInfo();
             for (SubscriptionInfo subscriptionInfo : subscriptionInfos) {
                 if (null != subscriptionInfo) {
-                    RegionInfo[] countryInfos = subscriptionInfo.getRegions();
-                    if (null != countryInfos) {
-                        for (RegionInfo countryInfo : countryInfos) {
-                            if (null != countryInfo) {
-                                regionSet.add(countryInfo.getRegionCode());
+                    RegionInfo[] regionInfos = subscriptionInfo.getRegions();
+                    if (null != regionInfos) {
+                        for (RegionInfo regionInfo : regionInfos) {
+                            if (null != regionInfo) {
+                                regionSet.add(regionInfo.getRegionCode());
                             }
                         }
                     }
