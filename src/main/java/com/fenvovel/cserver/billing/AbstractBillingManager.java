@@ -135,7 +135,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 				if (i == 0) {
 					productCode = "" + productCodes[i];
 				} else {
-					productCode = productCode + "," + productCodes[i];
+					productCode = productCode + TOKEN_PRODUCT + productCodes[i];
 				}
 			}
 		}
@@ -799,7 +799,7 @@ public abstract class AbstractBillingManager implements BillingManagerInterface,
 	protected AuthenticateStatus postLogin(UserProfile userProfile, AuthorizeResponseDTO loginResponseDTO, TnContext tc) {
 		CliTransaction cli = new CliTransaction("MODULE");
 		cli.setFunctionName(this.getClass().getName() + "_postLogin");
-		int postCondition = -1;
+		int postCondition = BillingAccountStatus.TYPE_INVALID;
 
 		AuthenticateStatus authenticateStatus = createAuthenticateStatus();
 

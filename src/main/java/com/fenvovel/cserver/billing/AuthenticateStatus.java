@@ -19,7 +19,7 @@ public class AuthenticateStatus extends BillingBaseResp {
      * Holds a BillingAccountStatus TYPE_* value. It stays -1, the same as TYPE_INVALID, until
      * setAccountStatus or setPostCondition runs.
      */
-    private int postCondition = -1;
+    private int postCondition = BillingAccountStatus.TYPE_INVALID;
     private long expiredTime = -1;
     private long userID = -1;
     private String password = "";

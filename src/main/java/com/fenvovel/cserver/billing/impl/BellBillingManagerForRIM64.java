@@ -107,7 +107,7 @@ public class BellBillingManagerForRIM64 extends AbstractBillingManager
 				}
 				else
 				{
-					productCode=productCode+","+productCodes[i];
+					productCode=productCode+TOKEN_PRODUCT+productCodes[i];
 				}
 			}
 		}
